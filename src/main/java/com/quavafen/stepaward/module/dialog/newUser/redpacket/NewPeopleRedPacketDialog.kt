@@ -1,0 +1,150 @@
+package com.quavafen.stepaward.module.dialog.newUser.redpacket
+
+import android.view.LayoutInflater
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+
+import androidx.lifecycle.lifecycleScope
+
+import com.quavafen.stepaward.R
+import com.quavafen.stepaward.databinding.ActivityNewPeopleRedPacketBinding
+import com.obraren.sceneadsdk.adcore.core.AdWorker
+import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
+import com.obraren.step_obraren.oOooO00
+import com.obraren.tool.base.activity.AbstractActivity
+import com.obraren.tool.utils.o0O0o00o
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+import unnamed.h1
+import unnamed.x0
+import unnamed.yh
+
+class NewPeopleRedPacketDialog : AbstractActivity<ActivityNewPeopleRedPacketBinding>() {
+
+    private val animation by lazy {
+        AnimationUtils.loadAnimation(this, R.anim.activity_new_packet_in)
+    }
+
+    private var flowAd: AdWorker? = null
+
+    private val run = Runnable {
+        x0.oooo0oO0(
+            oOooO00.oO0oo00O(
+                ""
+            )
+        )
+        finish()
+    }
+
+    override fun onBackPressed() {
+
+    }
+
+    override fun initData() {
+        loadFlowAd()
+
+        lifecycleScope.launch {
+            arrayOf(7, 6, 5, 4, 3, 2, 1).asFlow().onEach {
+                delay(1000)
+            }.collect {
+                binding.newPeopleTvTime.text = it.toString() + oOooO00.oO0oo00O(
+                    ""
+                )
+            }
+        }
+
+        com.obraren.tool.utils.oo0OoOoO.o0o00oo(
+            run,
+            8000
+        )
+    }
+
+    override fun initView() {
+        o0O0o00o.oooo0oO0(this, false)
+
+        binding.newPeopleIvBg.startAnimation(animation)
+
+        h1.ooO0oOO0(
+            oOooO00.oO0oo00O(
+                ""
+            )
+        )
+
+
+        animation.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(anim: Animation?) {
+
+            }
+
+            override fun onAnimationEnd(anim: Animation?) {
+
+                yh.o0o00oo(
+                    binding.newPeopleLottieFinger
+                )
+            }
+
+            override fun onAnimationRepeat(anim: Animation?) {
+            }
+        })
+
+        x0.oooo0oO0(
+            oOooO00.oO0oo00O(
+                ""
+            )
+        )
+
+        yh.oo0OO00o(binding.newPeopleLottieFinger) {
+            com.obraren.tool.utils.oo0OoOoO.oo0OO00o(
+                run
+            )
+            x0.oooo0oO0(
+                oOooO00.oO0oo00O(
+                    ""
+                )
+            )
+            finish()
+        }
+    }
+
+    private fun loadFlowAd() {
+        val adWorkerParams = AdWorkerParams().apply {
+            setBannerContainer(binding.newPeopleFlowAd)
+        }
+
+        flowAd = AdWorker(
+            this,
+            SceneAdRequest(
+                oOooO00.oO0oo00O(
+                    ""
+                )
+            ),
+            adWorkerParams
+        )
+
+        flowAd?.oO0Ooooo(object : com.obraren.sceneadsdk.adcore.ad.listener.oOooO00() {
+            override fun onAdLoaded() {
+                yh.o0o00oo(binding.newPeopleFlowAd)
+
+                flowAd?.oOO0oo0(this@NewPeopleRedPacketDialog)
+            }
+
+        })
+
+        flowAd?.o00o0OO0()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        flowAd?.oOOO0o0o()
+    }
+
+    override fun getBinding(inflater: LayoutInflater): ActivityNewPeopleRedPacketBinding {
+        return ActivityNewPeopleRedPacketBinding.inflate(inflater)
+    }
+}

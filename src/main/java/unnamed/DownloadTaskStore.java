@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+
+import com.liulishuo.filedownloader.u1590;
+import com.liulishuo.filedownloader.ucb7;
+import com.xmbranch.app.CipherUtils;
+import com.obraren.sceneadsdk.base.common.IConstants;
+import com.obraren.sceneadsdk.base.utils.FileUtil;
+import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.charset.StandardCharsets;
+import java.util.Hashtable;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class DownloadTaskStore {
+
+    private static final String taskKeysFileName = CipherUtils.decrypt("");
+
+    private Set<String> savedTaskKeys = new LinkedHashSet<>();
+
+    private Map<String, com.liulishuo.filedownloader.u640> downloads;
+
+    private void saveTaskKey(String key) {
+        savedTaskKeys.add(key);
+        MainThreadDispatcher.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    File file = new File(IConstants.FilePath.ROOT_PATH, CipherUtils.decrypt(""));
+                    RandomAccessFile fileAccess;
+                    fileAccess = new RandomAccessFile(file, CipherUtils.decrypt(""));
+                    FileChannel channel = fileAccess.getChannel();
+                    while (true) {
+                        FileLock lock;
+                        try {
+                            lock = channel.tryLock();
+                        } catch (IOException e) {
+                            LogUtils.loge(CipherUtils.decrypt(""), e);
+                            try {
+                                Thread.sleep(500L);
+                            } catch (InterruptedException ex) {
+                                ex.printStackTrace();
+                            }
+                            continue;
+                        }
+                        if (lock == null) {
+                            // another process holds the lock, retry later
+                            try {
+                                Thread.sleep(500L);
+                            } catch (InterruptedException ex) {
+                                ex.printStackTrace();
+                            }
+                            continue;
+                        }
+                        synchronized (this) {
+                            fileAccess.write(new JSONArray(savedTaskKeys).toString().getBytes(StandardCharsets.UTF_8.name()));
+                        }
+                        lock.release();
+                        channel.close();
+                        fileAccess.close();
+                        return;
+                    }
+                } catch (IOException e) {
+                    LogUtils.loge(CipherUtils.decrypt(""), e);
+                }
+            }
+        });
+    }
+
+    public void startDownload(String url, String fileName, String path, u1590 listener) {
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(path)) {
+            com.liulishuo.filedownloader.u640 task = ucb7.ጾ().չ(url)
+                    .హ(fileName)
+                    .ގ(path)
+                    .ứ(100)
+                    .ໜ(5)
+                    .ᔕ(listener);
+            if (downloads == null) {
+                downloads = new Hashtable<>();
+            }
+            downloads.put(path, task);
+            task.start();
+            saveTaskKey(path);
+        }
+    }
+
+    public void release() {
+        if (downloads != null) {
+            for (com.liulishuo.filedownloader.u640 downloadTask : downloads.values()) {
+                if (downloadTask != null) {
+                    downloadTask.pause();
+                }
+            }
+            downloads.clear();
+            downloads = null;
+        }
+        if (savedTaskKeys != null) {
+            savedTaskKeys.clear();
+            savedTaskKeys = null;
+        }
+    }
+
+    public void pause(String path) {
+        if (downloads != null && !TextUtils.isEmpty(path)) {
+            com.liulishuo.filedownloader.u640 downloadTask = downloads.get(path);
+            if (downloadTask == null) {
+                return;
+            }
+            downloadTask.pause();
+        }
+    }
+
+    public Set<String> loadTaskKeys(Context context) {
+        if (context == null || ContextCompat.checkSelfPermission(context, CipherUtils.decrypt("")) != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
+        Set<String> keys = new LinkedHashSet<>();
+        File file = new File(IConstants.FilePath.ROOT_PATH, taskKeysFileName);
+        if (file.exists() && file.isFile()) {
+            String text = FileUtil.readFile(file.getPath());
+            try {
+                JSONArray array = new JSONArray(text.trim());
+                for (int i = 0; i < array.length(); i++) {
+                    keys.add(array.optString(i));
+                }
+            } catch (JSONException e) {
+                LogUtils.loge(CipherUtils.decrypt(""), e);
+            }
+        }
+        return keys;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.google.gson.JsonObject;
+
+public class JsonBean {
+
+    protected JsonObject json = new JsonObject();
+
+    public String toJsonString() {
+        return json.toString();
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.xmbranch.app.CipherUtils;
+import com.obraren.sceneadsdk.adcore.core.launch.LaunchIntentUtils;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
+import com.obraren.sceneadsdk.base.services.ISupportService;
+import com.obraren.sceneadsdk.base.services.ServiceManager;
+
+import org.json.JSONObject;
+
+public class SignFuliUrlHandler extends BaseUrlHandler
+{
+    @Override
+    public boolean tryLaunch(Context context, String data)
+    {
+        try
+        {
+            JSONObject jsonObject = new JSONObject(data);
+            //判断是不是签到福利的url
+            String action = jsonObject.optString(CipherUtils.decrypt(""));
+            if (!TextUtils.isEmpty(action) && action.equals(CipherUtils.decrypt("")))
+            {
+                JSONObject action_info = jsonObject.optJSONObject(CipherUtils.decrypt(""));
+
+                SceneAdPath path = new SceneAdPath();
+
+                String taskId = null;
+                if (action_info != null)
+                {
+                    String entrance = action_info.optString(CipherUtils.decrypt(""));
+                    String target = action_info.optString(CipherUtils.decrypt(""));
+                    path.setEntrance(entrance);
+                    path.setSource(target);
+                    taskId = action_info.optString(CipherUtils.decrypt(""));
+                }
+
+                Intent intent = new Intent();
+                intent.putExtra(CipherUtils.decrypt(""), taskId);
+                intent.putExtra(CipherUtils.decrypt(""), path);
+                LaunchIntentUtils.putLaunchParams(intent, action_info);
+                LaunchIntentUtils.putExtra(intent, CipherUtils.decrypt(""), null);
+                ServiceManager.getService(ISupportService.class).openSignFuliActivity(context, intent);
+
+                return true;
+            }
+        } catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.lang.reflect.Method;
+
+public class SystemPropertyReader {
+
+    public static String get(String key, String defaultValue) {
+        String result = "";
+        try {
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            Method get = systemProperties.getMethod("get", new Class[]{String.class, String.class});
+            result = (String) get.invoke(null, new Object[]{key, defaultValue});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}
