@@ -6,7 +6,8 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
-import com.google.zxing.u1401;
+import com.google.zxing.Reader;
+import com.google.zxing.multi.MultipleBarcodeReader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,10 +16,10 @@ import java.util.Map;
 
 public final class MultipleBarcodeScanner implements MultipleBarcodeReader {
 
-    private final u1401 delegate;
+    private final Reader delegate;
     private static final int MIN_BORDER = 100, MAX_DEPTH = 4;
 
-    public MultipleBarcodeScanner(u1401 delegate) {
+    public MultipleBarcodeScanner(Reader delegate) {
         this.delegate = delegate;
     }
 

@@ -6,7 +6,7 @@ public final class QrCode {
     private int errorCorrectionLevel;
     private int version;
     private int maskPattern;
-    private com.google.zxing.common.u4e2 bitMatrix;
+    private com.google.zxing.common.BitMatrix bitMatrix;
 
     /**
      * 是否镜像
@@ -68,14 +68,14 @@ public final class QrCode {
     /**
      * 设置位矩阵
      */
-    public void setBitMatrix(com.google.zxing.common.u4e2 matrix) {
+    public void setBitMatrix(com.google.zxing.common.BitMatrix matrix) {
         this.bitMatrix = matrix;
     }
 
     /**
      * 获取位矩阵
      */
-    public com.google.zxing.common.u4e2 getBitMatrix() {
+    public com.google.zxing.common.BitMatrix getBitMatrix() {
         return bitMatrix;
     }
 }

@@ -1,6 +1,6 @@
 package com.obraren.sceneadsdk.base.common;
 
-import org.greenrobot.eventbus.oooo0oO0;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 自定义的事件工具类
@@ -11,21 +11,21 @@ public class EventBusUtil {
      * 注册该类到EventBus
      */
     public static void register(Object object) {
-        oooo0oO0.oooo0oO0().o0O0o00o(object);
+        EventBus.getDefault().register(object);
     }
 
     /**
      * 从EventBus中注销该类
      */
     public static void unregister(Object object) {
-        oooo0oO0.oooo0oO0().oo0O0OOo(object);
+        EventBus.getDefault().unregister(object);
     }
 
     /**
      * 发送事件
      */
     public static void setEvent(int type) {
-        oooo0oO0.oooo0oO0().o0O00OOO(new MessageEvent(type));
+        EventBus.getDefault().post(new MessageEvent(type));
     }
 
 }

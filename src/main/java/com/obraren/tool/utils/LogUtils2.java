@@ -1,0 +1,13 @@
+package com.obraren.tool.utils;
+
+/**
+ * 工具层的日志开关, 由BucketConfig.Builder.build()设置
+ */
+public class LogUtils2 {
+
+    private static boolean debug;
+
+    public static void setDebug(boolean debug) {
+        LogUtils2.debug = debug;
+    }
+}

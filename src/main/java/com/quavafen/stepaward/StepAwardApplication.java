@@ -1,0 +1,35 @@
+package com.quavafen.stepaward;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
+import com.obraren.stepaward.business.StepAwardBuildConfig;
+import com.obraren.tool.bucket.BucketConfig;
+import com.obraren.tool.bucket.BucketManager;
+import com.quavafen.stepaward.module.main.MainActivity;
+import com.quavafen.stepaward.module.step.StepWorkScheduler;
+
+public class StepAwardApplication extends Application implements Configuration.Provider {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        BucketConfig config = BucketConfig.Builder.create()
+                .setDebug(StepAwardBuildConfig.debug)
+                .setChannel(StepAwardBuildConfig.channel)
+                .setAppName(getString(R.string.app_name))
+                .setTargetClass(MainActivity.class)
+                .build();
+        BucketManager.initialize(this, config);
+        // 开始计步
+        StepWorkScheduler.schedulePeriodicWork(this);
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * BucketConfig中保存的回调
+ */
+public interface BucketCallback {
+}

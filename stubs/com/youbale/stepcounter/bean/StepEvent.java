@@ -1,0 +1,27 @@
+package com.youbale.stepcounter.bean;
+
+/**
+ * Stand-in for the step-counter library (not served): one reading of today's steps.
+ */
+public class StepEvent {
+
+    private int todayStepNum;
+    private final long currentTime;
+
+    public StepEvent(int todayStepNum, long currentTime) {
+        this.todayStepNum = todayStepNum;
+        this.currentTime = currentTime;
+    }
+
+    public int getTodayStepNum() {
+        return todayStepNum;
+    }
+
+    public void setTodayStepNum(int todayStepNum) {
+        this.todayStepNum = todayStepNum;
+    }
+
+    public long getCurrentTime() {
+        return currentTime;
+    }
+}
