@@ -222,11 +222,15 @@ public class LiveWallpaperService extends WallpaperService {
             }
 
             private void drawFrame() {
-                // the surface hands back the same Canvas object kept in the canvas field
-                holder.lockCanvas();
+                canvas = holder.lockCanvas();
+                if (canvas == null) {
+                    return;
+                }
                 wallpaperBitmap = WallpaperCache.getInstance().getBitmap();
 
-                canvas.drawBitmap(wallpaperBitmap, 0, 0, null);
+                if (wallpaperBitmap != null) {
+                    canvas.drawBitmap(wallpaperBitmap, 0, 0, null);
+                }
 
                 canvas.save();
                 if (RomUtils.isXiaomi()) {
@@ -249,7 +253,9 @@ public class LiveWallpaperService extends WallpaperService {
             private void drawStaticWallpaper() {
                 wallpaperBitmap = WallpaperCache.getInstance().getBitmap();
 
-                canvas.drawBitmap(wallpaperBitmap, 0, 0, null);
+                if (wallpaperBitmap != null) {
+                    canvas.drawBitmap(wallpaperBitmap, 0, 0, null);
+                }
             }
 
             public void detachView() {

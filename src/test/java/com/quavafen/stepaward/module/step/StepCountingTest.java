@@ -1,0 +1,117 @@
+package com.quavafen.stepaward.module.step;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.quavafen.stepaward.business.event.StepNumEvent;
+import com.quavafen.stepaward.business.utils.SharedPrefsHelper;
+import com.youbale.stepcounter.bean.StepEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+/** Step counting from the step sensor through StepCounterManager, as the worker starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class StepCountingTest {
+
+    private final List<Integer> steps = new ArrayList<>();
+    private final List<Integer> stepEvents = new ArrayList<>();
+    private Application app;
+    private ShadowSensorManager sensors;
+    private Sensor sensor;
+
+    @Subscribe
+    public void onStepNum(StepNumEvent event) {
+        steps.add(event.getStepNum());
+    }
+
+    @Subscribe
+    public void onStep(StepEvent event) {
+        stepEvents.add(event.getTodayStepNum());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // each test is a new process: the singletons start again
+        for (Class<?> type : new Class<?>[]{StepCounterManager.class, SharedPrefsHelper.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        app = RuntimeEnvironment.getApplication();
+        sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        sensors.addSensor(sensor);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private void read(int count) {
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
+                .setValues(new float[]{count}).setTimestamp(System.nanoTime()).build());
+    }
+
+    @Test
+    public void workerStartsCountingAndReadingsGiveTheDaysSteps() throws Exception {
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null);
+        ListenableWorker.Result result = new StepWorker(app, params).doWork();
+        assertEquals(ListenableWorker.Result.success(), result);
+
+        read(1000);
+        read(1250);
+        assertEquals(List.of(0, 250), steps);
+    }
+
+    @Test
+    public void aReadingOnANewDayStartsTheDayFromIt() {
+        StepCounterManager.getInstance(app).startCounting();
+        read(1000);
+        read(1400);
+        app.getSharedPreferences("step_counter", Context.MODE_PRIVATE).edit().putString("day", "19700101").commit();
+        read(1500);
+        read(1520);
+        assertEquals(List.of(0, 400, 0, 20), steps);
+    }
+
+    @Test
+    public void aPendingOffsetRaisesTodaysSteps() {
+        StepCounterManager manager = StepCounterManager.getInstance(app);
+        manager.startCounting();
+        read(2000);
+        manager.applyOffset(300);
+        read(2100);
+        read(2150);
+        assertEquals(List.of(300), stepEvents);
+        assertEquals(List.of(0, 300, 350), steps);
+    }
+}
