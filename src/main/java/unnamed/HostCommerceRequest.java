@@ -35,11 +35,11 @@ public class HostCommerceRequest extends BaseNetController {
             JSONObject requestSerializableMap = new JSONObject();
             requestSerializableMap.put(CipherUtils.decrypt(""), prdId);
             requestBuilder()
-                    .url(REQUEST_URL)
-                    .json(requestSerializableMap)
-                    .success(listener)
-                    .fail(errorListener)
-                    .method(Request.Method.POST)
+                    .Url(REQUEST_URL)
+                    .Json(requestSerializableMap)
+                    .Success(listener)
+                    .Fail(errorListener)
+                    .Method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {

@@ -1,11 +1,18 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Log;
+
+import com.obraren.tool.network.RequestFactory;
+import com.obraren.tool.network.UserSession;
+import com.obraren.tool.network.response.IResponse;
 
 /**
  * 上传今日步数; start()在首次运行或迁移后恢复计步
  */
 public class StepUploader {
+
+    private static final String UPLOAD_PATH = "currency-service-api/api/step/uploadStep";
 
     private final Context context;
     private final StepListener listener;
@@ -16,6 +23,18 @@ public class StepUploader {
     }
 
     public void upload(int stepNum) {
+        RequestFactory.newRequest(UserSession.buildUrl(UPLOAD_PATH))
+                .addParam("stepNum", stepNum)
+                .execute(new IResponse<Object>() {
+                    @Override
+                    public void onSuccess(Object o) {
+                    }
+
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        Log.w("StepUploader", "upload failed: " + code + " " + msg);
+                    }
+                });
     }
 
     public void start() {

@@ -5,6 +5,8 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
+import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
+import com.obraren.sceneadsdk.base.services.ModuleService;
 import com.obraren.stepaward.business.StepAwardBuildConfig;
 import com.obraren.tool.bucket.BucketConfig;
 import com.obraren.tool.bucket.BucketManager;
@@ -23,6 +25,18 @@ public class StepAwardApplication extends Application implements Configuration.P
                 .setTargetClass(MainActivity.class)
                 .build();
         BucketManager.initialize(this, config);
+        // 应用没有配置ak/sk, 请求不加签名
+        ModuleService.register(IModuleSceneAdService.class, new IModuleSceneAdService() {
+            @Override
+            public String getAk() {
+                return null;
+            }
+
+            @Override
+            public String getSk() {
+                return null;
+            }
+        });
         // 开始计步
         StepWorkScheduler.schedulePeriodicWork(this);
     }

@@ -12,4 +12,8 @@ public class NetworkManager {
     public static void init(Application context) {
         application = context;
     }
+
+    public static Application getApplication() {
+        return application;
+    }
 }

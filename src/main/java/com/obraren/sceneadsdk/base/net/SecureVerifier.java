@@ -38,9 +38,7 @@ public class SecureVerifier {
         byte[] text1 = mac.doFinal(text);
         StringBuilder sBuilder = new StringBuilder();
         for (byte b : text1) {
-            // 每个字节追加三位十六进制字符，substring 的结果未被使用
-            sBuilder.append(Integer.toHexString(b & 0xFF | 0x100));
-            sBuilder.substring(1, 3);
+            sBuilder.append(Integer.toHexString(b & 0xFF | 0x100).substring(1, 3));
         }
         return sBuilder.toString().toUpperCase();
     }

@@ -35,7 +35,6 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
      */
     protected SecurityNetRequest(AbstractNetRequestBuilder<SecurityNetRequest, JSONObject> builder) {
         super(builder);
-        mSuccessCode = 0;
     }
 
     /**

@@ -12,11 +12,13 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
+import com.obraren.sceneadsdk.base.net.GETNetRequest;
 import com.quavafen.stepaward.business.event.StepNumEvent;
 import com.quavafen.stepaward.business.utils.SharedPrefsHelper;
 import com.youbale.stepcounter.bean.StepEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
@@ -35,12 +37,17 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import backend.BackendStandIn;
+import backend.MainLooper;
+import unnamed.ServerEnvironment;
+
 /** Step counting from the step sensor through StepCounterManager, as the worker starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StepCountingTest {
 
     private final List<Integer> steps = new ArrayList<>();
     private final List<Integer> stepEvents = new ArrayList<>();
+    private final BackendStandIn server = new BackendStandIn();
     private Application app;
     private ShadowSensorManager sensors;
     private Sensor sensor;
@@ -68,11 +75,31 @@ public class StepCountingTest {
         sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         sensors.addSensor(sensor);
         EventBus.getDefault().register(this);
+        server.start(app);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        server.stop();
+    }
+
+    /** The step count the server holds from the uploads. */
+    private int uploaded() {
+        try {
+            return uploadedOrThrow();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private int uploadedOrThrow() throws Exception {
+        List<String> got = new ArrayList<>();
+        GETNetRequest.requestBuilder(app).Url(ServerEnvironment.getApiServer(app) + "currency-service-api/api/step/uploadStep")
+                .Success(got::add).build().request();
+        MainLooper.await(() -> !got.isEmpty());
+        JSONObject data = new JSONObject(got.get(0)).optJSONObject("data");
+        return data == null ? -1 : data.getInt("stepNum");
     }
 
     private void read(int count) {
@@ -113,5 +140,18 @@ public class StepCountingTest {
         read(2150);
         assertEquals(List.of(300), stepEvents);
         assertEquals(List.of(0, 300, 350), steps);
+    }
+
+    @Test
+    public void stepsAreUploadedAtMostEveryTwoSeconds() throws Exception {
+        StepCounterManager.getInstance(app).startCounting();
+        read(1000);
+        MainLooper.await(() -> uploaded() == 0);
+        read(1250);
+        Thread.sleep(300);
+        assertEquals(0, uploaded());
+        Thread.sleep(2000);
+        read(1300);
+        MainLooper.await(() -> uploaded() == 300);
     }
 }

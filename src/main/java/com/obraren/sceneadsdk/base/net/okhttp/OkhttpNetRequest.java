@@ -107,7 +107,7 @@ public class OkhttpNetRequest {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            byte[] buffer = EncodeUtils.oOooO00(secretParam.toString());
+            byte[] buffer = EncodeUtils.oOooO00(secretParam.toString()).getBytes();
             RequestBody requestBody = RequestBody.create(MediaType.parse(oOooO00.oO0oo00O("")), buffer);
             builder.post(requestBody);
         }

@@ -1,0 +1,29 @@
+package com.obraren.sceneadsdk.base.net;
+
+import com.android.volley.VolleyError;
+
+/**
+ * 服务端返回的业务错误: 状态码和提示
+ */
+public class QuavafenServerError extends VolleyError {
+
+    private int errorCode;
+    private String message;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,7 @@
+package com.obraren.sociallib.bean;
+
+/**
+ * 话题接口返回的数据
+ */
+public class TopicRecordListBean {
+}
