@@ -31,7 +31,7 @@ public class DeviceIdProvider2 {
 
         // 开关打开时，优先使用本地存储的id
         if (FlavorUtils.isEnabled()) {
-            String cachedValue = KeyValueFileStore.getStoredDeviceId();
+            String cachedValue = KeyValueFileStore.getCachedValueA();
             if (!TextUtils.isEmpty(cachedValue)) {
                 cachedDeviceId = cachedValue;
             }

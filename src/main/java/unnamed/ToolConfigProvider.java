@@ -47,17 +47,17 @@ public class ToolConfigProvider implements ToolConfig {
 
     @Override
     public List<Class<?>> getActivityClasses() {
-        return BucketManager.getConfig().getActivityClasses();
+        return BucketManager.getConfig().getPageClasses();
     }
 
     @Override
     public Class<?> getMainActivityClass() {
-        return BucketManager.getConfig().getMainActivityClass();
+        return BucketManager.getConfig().getTargetClass();
     }
 
     @Override
     public Class<?> getSplashActivityClass() {
-        return BucketManager.getConfig().getSplashActivityClass();
+        return BucketManager.getConfig().getFallbackClass();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ToolConfigProvider implements ToolConfig {
 
     @Override
     public NotificationConfig getNotificationConfig() {
-        return BucketManager.getConfig().getNotificationConfig();
+        return BucketManager.getConfig().getKeepConfig();
     }
 
     @Override
@@ -77,12 +77,12 @@ public class ToolConfigProvider implements ToolConfig {
 
     @Override
     public String getExtraInfo() {
-        return BucketManager.getConfig().getExtraInfo();
+        return BucketManager.getConfig().getExtra();
     }
 
     @Override
     public int getVersionCode() {
-        return BucketManager.getConfig().getVersionCode();
+        return BucketManager.getVersionCode();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ToolConfigProvider implements ToolConfig {
 
     @Override
     public String getAppKey() {
-        return BucketManager.getConfig().getAppKey();
+        return BucketManager.getConfig().getAppId();
     }
 
     @Override
@@ -170,6 +170,21 @@ public class ToolConfigProvider implements ToolConfig {
     @Override
     public String getPresetString() {
         return CipherUtils.decrypt( "");
+    }
+
+    @Override
+    public String getServerUrl() {
+        return BucketManager.getConfig().getReportUrl();
+    }
+
+    @Override
+    public String getTestServerUrl() {
+        return BucketManager.getConfig().getReportUrl();
+    }
+
+    @Override
+    public String getProfileTag() {
+        return BucketManager.getConfig().getTag();
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.obraren.sceneadsdk.base.services.ModuleService;
 import com.obraren.stepaward.business.StepAwardBuildConfig;
 import com.obraren.tool.bucket.BucketConfig;
 import com.obraren.tool.bucket.BucketManager;
+import com.obraren.tool.statistics.SensorsTracker;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.step.StepWorkScheduler;
 
@@ -25,6 +26,7 @@ public class StepAwardApplication extends Application implements Configuration.P
                 .setTargetClass(MainActivity.class)
                 .build();
         BucketManager.initialize(this, config);
+        SensorsTracker.init(this, true, StepAwardBuildConfig.debug);
         // 应用没有配置ak/sk, 请求不加签名
         ModuleService.register(IModuleSceneAdService.class, new IModuleSceneAdService() {
             @Override

@@ -110,6 +110,20 @@ public class BucketConfig {
     private String remark = CipherUtils.decrypt("");
 
     private String activityName;
+    private String prdId;
+    private String userAgent;
+    private String privacyUrl;
+    private String userAgreementUrl;
+    private String buildType;
+    private String serverHost;
+    private String logTag;
+    private String umengKey;
+    private String reportUrl;
+    private String environment;
+    private String subChannel;
+    private int netMode;
+    private String sdkVersion;
+    private String channelName;
 
     public boolean isKeepAlive() {
         return keepAlive;
@@ -308,6 +322,62 @@ public class BucketConfig {
         return keepConfig;
     }
 
+    public String getPrdId() {
+        return prdId;
+    }
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+
+    public String getPrivacyUrl() {
+        return privacyUrl;
+    }
+
+    public String getUserAgreementUrl() {
+        return userAgreementUrl;
+    }
+
+    public String getBuildType() {
+        return buildType;
+    }
+
+    public String getServerHost() {
+        return serverHost;
+    }
+
+    public String getLogTag() {
+        return logTag;
+    }
+
+    public String getUmengKey() {
+        return umengKey;
+    }
+
+    public String getReportUrl() {
+        return reportUrl;
+    }
+
+    public String getEnvironment() {
+        return environment;
+    }
+
+    public String getSubChannel() {
+        return subChannel;
+    }
+
+    public int getNetMode() {
+        return netMode;
+    }
+
+    public String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
     public static final class Builder {
         private boolean keepAlive;
         private String type = "";
@@ -342,6 +412,7 @@ public class BucketConfig {
         private String label;
         private String tip = CipherUtils.decrypt("");
         private String buttonText;
+        private String hint = CipherUtils.decrypt("");
         private String description = "";
         private net.keep.NotificationConfig keepConfig;
         private String prompt = "";
@@ -374,7 +445,7 @@ public class BucketConfig {
         }
 
         public Builder setHint(String hint) {
-            this.buttonText = hint;
+            this.hint = hint;
             return this;
         }
 
@@ -499,7 +570,7 @@ public class BucketConfig {
         }
 
         public Builder setAppId(String appId) {
-            this.iconUrl = appId;
+            this.appId = appId;
             return this;
         }
 
@@ -519,7 +590,7 @@ public class BucketConfig {
         }
 
         public Builder setNotificationTitle(String notificationTitle) {
-            this.appId = notificationTitle;
+            this.iconLink = notificationTitle;
             return this;
         }
 
@@ -549,7 +620,7 @@ public class BucketConfig {
         }
 
         public Builder setLabel(String label) {
-            this.iconLink = label;
+            this.label = label;
             return this;
         }
 
@@ -559,7 +630,7 @@ public class BucketConfig {
         }
 
         public Builder setIconUrl(String source) {
-            this.source = source;
+            this.iconUrl = source;
             return this;
         }
 
@@ -611,6 +682,8 @@ public class BucketConfig {
             config.pageClasses = this.pageClasses;
             config.source = this.source;
             config.buttonText = this.buttonText;
+            config.hint = this.hint;
+            config.extra = this.extraText;
             config.showDialog = this.showDialog;
             config.showTitleBar = this.showTitleBar;
             config.targetConfig = this.targetConfig;

@@ -22,6 +22,7 @@ import unnamed.ProviderE;
 import unnamed.ProviderF;
 import unnamed.ServiceInfoProvider;
 import unnamed.ToolConfig;
+import unnamed.ToolConfigProvider;
 
 /**
  * desc:Provider路由请求分发
@@ -115,6 +116,13 @@ public class ProviderRouter {
     @Nullable
     public ToolConfig getProviderD() {
         return getProvider(CipherUtils.decrypt(""));
+    }
+
+    public ToolConfig getConfigProvider() {
+        ToolConfig toolConfig = getProviderD();
+        if (toolConfig != null) return toolConfig;
+        //兜底
+        return new ToolConfigProvider();
     }
 
     public <T extends IProvider> T getProvider(String path) {

@@ -16,6 +16,7 @@ import com.xmbranch.app.CipherUtils;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.network.UserSession;
 import com.obraren.tool.router.ProviderRouter;
+import com.obraren.tool.utils.ChannelUtils;
 import com.obraren.tool.utils.FlavorUtils;
 import com.obraren.tool.utils.LogUtils2;
 import com.obraren.tool.utils.SpUtils;
@@ -32,8 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DeviceIdProvider;
-import unnamed.ChannelProvider;
+import unnamed.DeviceIdProvider2;
 import unnamed.ConfigRepository;
 import unnamed.UniqueIdProvider;
 
@@ -116,7 +116,7 @@ public class SensorsTracker {
 
     public static void identifyUser(Context baseContext) {
         SensorsDataAPI.sharedInstance().enableDataCollect();
-        SensorsDataAPI.sharedInstance().identify(DeviceIdProvider.getDeviceId(baseContext));
+        SensorsDataAPI.sharedInstance().identify(DeviceIdProvider2.getDeviceId(baseContext));
         fetchRemoteProperties(baseContext);
     }
 
@@ -127,14 +127,15 @@ public class SensorsTracker {
         configOptions.enableHeatMap(true);
         configOptions.enableLog(enableDebugLog);
 
-        if (setUserIdentifier) {
-            identifyUser(application);
-        } else {
+        if (!setUserIdentifier) {
             configOptions.disableDataCollect();
         }
 
         SensorsDataAPI.sharedInstance(application, configOptions);
-        final String channelId = ChannelProvider.getChannel(application);
+        if (setUserIdentifier) {
+            identifyUser(application);
+        }
+        final String channelId = ChannelUtils.getChannel(application);
 
         try {
             /**
@@ -154,7 +155,7 @@ public class SensorsTracker {
             superProperties.put(CipherUtils.decrypt(""), ProviderRouter.getInstance().getConfigProvider().getProfileTag());
             superProperties.put(CipherUtils.decrypt(""), channelId);
             superProperties.put(CipherUtils.decrypt(""), !TextUtils.isEmpty(UserSession.getAccessToken()));
-            superProperties.put(CipherUtils.decrypt(""), ProviderRouter.getInstance().getAppInfoProvider().getPrdId());
+            superProperties.put(CipherUtils.decrypt(""), ProviderRouter.getInstance().getConfigProvider().getPrdId());
             superProperties.put(CipherUtils.decrypt(""), UniqueIdProvider.getId());
             superProperties.put(CipherUtils.decrypt(""), String.valueOf(AppUtils.getAppVersionCode()));
             superProperties.put(CipherUtils.decrypt(""), channelId);
@@ -172,7 +173,7 @@ public class SensorsTracker {
                     int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
                     if (currentDay != SpUtils.getInt(CipherUtils.decrypt(""), 0)) {
                         ConfigRepository.getInstance(application).requestConfig();
-                        DelayedExecutor.runDelayed(() -> SensorsDataAPI.sharedInstance().flush(), 300);
+                        DelayedExecutor.postDelayed(() -> SensorsDataAPI.sharedInstance().flush(), 300);
                         SpUtils.putInt(CipherUtils.decrypt(""), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
                     }
                 }
@@ -185,7 +186,7 @@ public class SensorsTracker {
             public void trackEvent(JSONObject jsonObject) {
                 try {
                     if (jsonObject.getString(CipherUtils.decrypt("")).equals(CipherUtils.decrypt(""))) {
-                        DelayedExecutor.runDelayed(() -> SensorsDataAPI.sharedInstance().flush(), 1000);
+                        DelayedExecutor.postDelayed(() -> SensorsDataAPI.sharedInstance().flush(), 1000);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -266,7 +267,7 @@ public class SensorsTracker {
             @Override
             public void onSuccess(com.alibaba.fastjson.JSONObject data) {
                 SensorsDataAPI.sharedInstance().registerSuperProperties(convertProperties(data));
-                DelayedExecutor.runDelayed(() -> {
+                DelayedExecutor.postDelayed(() -> {
                     try {
                         JSONObject entry = new JSONObject();
                         for (PropertyEntry propertyEntry : pendingEntries) {

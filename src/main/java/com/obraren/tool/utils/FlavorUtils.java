@@ -14,4 +14,18 @@ public class FlavorUtils {
     public static boolean isDebug() {
         return debug;
     }
+
+    /**
+     * 调试版本连接测试环境
+     */
+    public static boolean isTestEnvironment() {
+        return debug;
+    }
+
+    /**
+     * 设备id等是否另存到文件; 应用未开启
+     */
+    public static boolean isEnabled() {
+        return false;
+    }
 }

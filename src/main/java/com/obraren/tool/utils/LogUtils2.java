@@ -1,5 +1,7 @@
 package com.obraren.tool.utils;
 
+import android.util.Log;
+
 /**
  * 工具层的日志开关, 由BucketConfig.Builder.build()设置
  */
@@ -9,5 +11,11 @@ public class LogUtils2 {
 
     public static void setDebug(boolean debug) {
         LogUtils2.debug = debug;
+    }
+
+    public static void log(String msg) {
+        if (debug) {
+            Log.d("ToolLog", msg);
+        }
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 采集结果回调
+ */
+public interface GatherCallback {
+}
