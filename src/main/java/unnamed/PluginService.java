@@ -1,14 +1,9 @@
 package unnamed;
 
-import android.app.Application;
-
 import com.alibaba.android.arouter.facade.template.IProvider;
 
+/**
+ * 由ARouter提供的模块服务
+ */
 public interface PluginService extends IProvider {
-
-    public void setup(Application application);
-
-    boolean isEnabled(String flag);
-
-    void setLevel(int debugLevel);
 }

@@ -355,6 +355,11 @@ public class SceneSdkManager {
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
                     if (!initialized.get()) {
                         boolean needReport = kv.getBoolean(CipherUtils.decrypt(""), false);
                         int count = kv.getInt(CipherUtils.decrypt(""), 0);
@@ -363,11 +368,6 @@ public class SceneSdkManager {
                             kv.putBoolean(CipherUtils.decrypt(""), true);
                         }
                     }
-                }
-
-                @Override
-                public void onActivityStarted(Activity activity) {
-
                 }
 
                 @Override
@@ -386,7 +386,7 @@ public class SceneSdkManager {
                         boolean needReport = kv.getBoolean(CipherUtils.decrypt(""), false);
                         int count = kv.getInt(CipherUtils.decrypt(""), 0);
                         kv.putInt(CipherUtils.decrypt(""), count - 1);
-                        if (count == 0 && needReport) {
+                        if (count - 1 == 0 && needReport) {
                             kv.putBoolean(CipherUtils.decrypt(""), false);
                         }
                     }
@@ -422,6 +422,7 @@ public class SceneSdkManager {
         }
 
         getService().init(application, channel, appId, ttPkg, isDebugBuild);
+        initialized.set(true);
     }
 
     // 通过反射调用外部类的静态初始化方法

@@ -19,6 +19,12 @@ public class LogUtils {
         }
     }
 
+    public static void logd(String tag, String msg) {
+        if (isLogEnable()) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+
     public static void logi(String tag, String msg) {
         if (isLogEnable()) {
             Log.i(tag, String.valueOf(msg));
