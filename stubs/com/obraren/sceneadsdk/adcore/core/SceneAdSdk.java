@@ -1,5 +1,7 @@
 package com.obraren.sceneadsdk.adcore.core;
 
+import android.content.Context;
+
 /**
  * Stand-in for the ad SDK's facade, which is not rebuilt: the settings the app reads.
  * No device id service runs here, so there are no advertising ids; the Android id is not disabled.
@@ -14,5 +16,11 @@ public class SceneAdSdk {
 
     public static MdidInfo getMdidInfo() {
         return mdidInfo;
+    }
+
+    /**
+     * Opens what the launch parameters name.
+     */
+    public static void launch(Context context, String launchParams) {
     }
 }

@@ -11,6 +11,13 @@ public class UserSession {
 
     private static final String KEY_ACCESS_TOKEN = "access_token";
 
+    /**
+     * 会话中保存的值
+     */
+    public static String get(String key) {
+        return SpUtils.getString(key, "");
+    }
+
     public static String getAccessToken() {
         return SpUtils.getString(KEY_ACCESS_TOKEN, "");
     }

@@ -28,6 +28,7 @@ import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.tool.statistics.SensorsTracker;
 import com.obraren.tool.network.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,7 +36,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AgreementUrls;
-import unnamed.EventTracker;
 
 /**
  * 新用户奖励弹窗
@@ -79,7 +79,7 @@ public class NewUserRewardDialog extends Dialog {
 
     @SensorsDataInstrumented
     private void onBottomButtonClick(View view) {
-        EventTracker.record(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
+        SensorsTracker.trackWithExtras(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
         if (!adLoaded) {
             Toast.makeText(getContext(), CipherUtils.decrypt(""), Toast.LENGTH_SHORT).show();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);

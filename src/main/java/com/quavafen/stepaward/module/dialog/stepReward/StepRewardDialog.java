@@ -14,8 +14,8 @@ import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.tool.statistics.SensorsTracker;
 
-import unnamed.EventTracker;
 
 public class StepRewardDialog extends Dialog {
 
@@ -56,7 +56,7 @@ public class StepRewardDialog extends Dialog {
     @SensorsDataInstrumented
     private void onWatchVideoClick(View view) {
         loadVideoAd();
-        EventTracker.record(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
+        SensorsTracker.trackWithExtras(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -29,12 +29,12 @@ import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.tool.statistics.SensorsTracker;
+import com.obraren.tool.utils.DelayedExecutor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.StatisticsHelper;
-import unnamed.ThreadHelper;
 
 /**
  * 退出确认弹窗，可展示挽留活动和广告
@@ -178,7 +178,7 @@ public class ExitConfirmDialog extends Dialog {
                 jumpUrl = retainActivitiesConfigBean.getJumpUrl();
                 setCanceledOnTouchOutside(false);
 
-                ThreadHelper.postDelayed(() -> {
+                DelayedExecutor.postDelayed(() -> {
                     showCloseButton();
                 }, 3000L);
             } catch (Exception e) {
@@ -234,6 +234,6 @@ public class ExitConfirmDialog extends Dialog {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper.track(CipherUtils.decrypt(""), properties);
+        SensorsTracker.trackEvent2(CipherUtils.decrypt(""), properties);
     }
 }

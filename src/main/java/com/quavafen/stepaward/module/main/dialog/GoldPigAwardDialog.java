@@ -22,11 +22,11 @@ import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+import com.obraren.tool.statistics.SensorsTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.StatisticsHelper;
 
 /**
  * 金猪奖励弹窗
@@ -38,6 +38,7 @@ public class GoldPigAwardDialog extends Dialog {
     private AwardDialogListener dismissListener;
     private AdWorker adWorker;
     private boolean actionTaken = false;
+    private boolean cancelled;
 
     public GoldPigAwardDialog(@NonNull Context context) {
         super(context, R.style.UpdateDialog);
@@ -66,6 +67,7 @@ public class GoldPigAwardDialog extends Dialog {
     private void onCancelClick(View v) {
         trackEvent(CipherUtils.decrypt(""));
         actionTaken = true;
+        cancelled = true;
         dismiss();
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -79,7 +81,7 @@ public class GoldPigAwardDialog extends Dialog {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsHelper.track(CipherUtils.decrypt(""), properties);
+        SensorsTracker.trackEvent2(CipherUtils.decrypt(""), properties);
     }
 
     @Override
@@ -138,7 +140,7 @@ public class GoldPigAwardDialog extends Dialog {
         }
 
         if(dismissListener != null) {
-            dismissListener.onDismiss(false);
+            dismissListener.onDismiss(cancelled);
             dismissListener = null;
         }
 

@@ -1,0 +1,74 @@
+package com.obraren.sceneadsdk.adcore.core;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+
+/**
+ * Stand-in for the ad SDK, which is not rebuilt: the ad networks and the ad loading behind it
+ * do not run here. load() reports the ad loaded. show() puts a plain placeholder into the banner
+ * container the params give and reports it shown; with no banner container the ad is a full-screen
+ * (interstitial or reward video) ad, reported shown, its video finished, its reward finished and
+ * closed. Each callback comes on the main thread after the call that asked for it has returned,
+ * as an ad's does, and none comes after destroy().
+ */
+public class AdWorker {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private final SceneAdRequest request;
+    private final AdWorkerParams params;
+    private final IAdListener listener;
+    private TextView placeholder;
+    private boolean destroyed;
+
+    public AdWorker(Activity activity, SceneAdRequest request, AdWorkerParams params, IAdListener listener) {
+        this.request = request;
+        this.params = params;
+        this.listener = listener;
+    }
+
+    private void post(Runnable callback) {
+        MAIN.post(() -> {
+            if (!destroyed && listener != null) {
+                callback.run();
+            }
+        });
+    }
+
+    public void load() {
+        post(listener::onAdLoaded);
+    }
+
+    public void show(Activity activity) {
+        ViewGroup container = params != null ? params.getBannerContainer() : null;
+        if (container != null) {
+            placeholder = new TextView(container.getContext());
+            placeholder.setText("AD " + request.getAdPosition());
+            placeholder.setGravity(Gravity.CENTER);
+            placeholder.setTextColor(Color.DKGRAY);
+            placeholder.setBackgroundColor(Color.LTGRAY);
+            int height = (int) (100 * container.getResources().getDisplayMetrics().density);
+            container.addView(placeholder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+            post(listener::onAdShowed);
+        } else {
+            post(listener::onAdShowed);
+            post(listener::onVideoFinish);
+            post(listener::onRewardFinish);
+            post(listener::onAdClosed);
+        }
+    }
+
+    public void destroy() {
+        destroyed = true;
+        if (placeholder != null && placeholder.getParent() instanceof ViewGroup) {
+            ((ViewGroup) placeholder.getParent()).removeView(placeholder);
+        }
+    }
+}
