@@ -8,11 +8,13 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleKuaiShouShortVideoLIstener;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 /**
  * Stand-in for the ad SDK, which is not rebuilt: the ad networks and the ad loading behind it
- * do not run here. load() reports the ad loaded. show() puts a plain placeholder into the banner
+ * do not run here. load() reports the ad loaded, or, for the short-video content listener, hands
+ * it a plain content page (a view saying what it stands for). show() puts a plain placeholder into the banner
  * container the params give and reports it shown; with no banner container the ad is a full-screen
  * (interstitial or reward video) ad, reported shown, its video finished, its reward finished and
  * closed. Each callback comes on the main thread after the call that asked for it has returned,
@@ -22,6 +24,7 @@ public class AdWorker {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    private final Activity activity;
     private final SceneAdRequest request;
     private final AdWorkerParams params;
     private final IAdListener listener;
@@ -29,6 +32,7 @@ public class AdWorker {
     private boolean destroyed;
 
     public AdWorker(Activity activity, SceneAdRequest request, AdWorkerParams params, IAdListener listener) {
+        this.activity = activity;
         this.request = request;
         this.params = params;
         this.listener = listener;
@@ -43,7 +47,18 @@ public class AdWorker {
     }
 
     public void load() {
-        post(listener::onAdLoaded);
+        if (listener instanceof SimpleKuaiShouShortVideoLIstener) {
+            post(() -> {
+                TextView page = new TextView(activity);
+                page.setText("Short video content " + request.getAdPosition());
+                page.setGravity(Gravity.CENTER);
+                page.setTextColor(Color.WHITE);
+                page.setBackgroundColor(Color.DKGRAY);
+                ((SimpleKuaiShouShortVideoLIstener) listener).onContentLoaded(page);
+            });
+        } else {
+            post(listener::onAdLoaded);
+        }
     }
 
     public void show(Activity activity) {

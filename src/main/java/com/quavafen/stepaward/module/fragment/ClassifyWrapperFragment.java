@@ -11,12 +11,12 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
+import com.obraren.tool.statistics.SensorsTracker;
 import com.xmbranch.app.CipherUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.StatisticsHelper;
 
 public class ClassifyWrapperFragment extends BaseFragment {
 
@@ -37,7 +37,7 @@ public class ClassifyWrapperFragment extends BaseFragment {
             properties.put(CipherUtils.decrypt(""), pageName == null ? "" : pageName);
         } catch (JSONException e) {
         }
-        StatisticsHelper.track(CipherUtils.decrypt(""), properties);
+        SensorsTracker.trackEvent2(CipherUtils.decrypt(""), properties);
     }
 
 

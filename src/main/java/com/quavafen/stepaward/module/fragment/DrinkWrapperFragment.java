@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.gmiles.drinkcounter.ui.DrinkFragment;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
+import com.obraren.tool.statistics.SensorsTracker;
 import com.xmbranch.app.CipherUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.StatisticsHelper;
 
 public class DrinkWrapperFragment extends BaseFragment {
 
@@ -36,7 +36,7 @@ public class DrinkWrapperFragment extends BaseFragment {
             properties.put(CipherUtils.decrypt(""), pageName == null ? "" : pageName);
         } catch (JSONException e) {
         }
-        StatisticsHelper.track(CipherUtils.decrypt(""), properties);
+        SensorsTracker.trackEvent2(CipherUtils.decrypt(""), properties);
     }
 
 

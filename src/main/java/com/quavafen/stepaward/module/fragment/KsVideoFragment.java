@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 import com.quavafen.stepaward.business.view.LoadFailView;
+import com.obraren.tool.statistics.SensorsTracker;
 import com.xmbranch.app.CipherUtils;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleKuaiShouShortVideoLIstener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
@@ -19,7 +20,6 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.StatisticsHelper;
 
 /**
  * 描述：快手小视频
@@ -45,7 +45,7 @@ public class KsVideoFragment extends BaseFragment {
             properties.put(CipherUtils.decrypt(""), pageName == null ? "" : pageName);
         } catch (JSONException e) {
         }
-        StatisticsHelper.track(CipherUtils.decrypt(""), properties);
+        SensorsTracker.trackEvent2(CipherUtils.decrypt(""), properties);
     }
 
     @Override
@@ -75,6 +75,7 @@ public class KsVideoFragment extends BaseFragment {
             @Override
             public void onContentLoaded(Object o) {
                 progressBar2.setVisibility(View.GONE);
+                ((ViewGroup) getView()).addView((View) o, 0);
             }
         });
         mAdWorker.load();
