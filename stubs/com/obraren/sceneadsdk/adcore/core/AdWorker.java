@@ -27,14 +27,22 @@ public class AdWorker {
     private final Activity activity;
     private final SceneAdRequest request;
     private final AdWorkerParams params;
-    private final IAdListener listener;
+    private IAdListener listener;
     private TextView placeholder;
     private boolean destroyed;
+
+    public AdWorker(Activity activity, SceneAdRequest request, AdWorkerParams params) {
+        this(activity, request, params, null);
+    }
 
     public AdWorker(Activity activity, SceneAdRequest request, AdWorkerParams params, IAdListener listener) {
         this.activity = activity;
         this.request = request;
         this.params = params;
+        this.listener = listener;
+    }
+
+    public void setAdListener(IAdListener listener) {
         this.listener = listener;
     }
 
@@ -57,7 +65,7 @@ public class AdWorker {
                 ((SimpleKuaiShouShortVideoLIstener) listener).onContentLoaded(page);
             });
         } else {
-            post(listener::onAdLoaded);
+            post(() -> listener.onAdLoaded());
         }
     }
 
@@ -71,12 +79,12 @@ public class AdWorker {
             placeholder.setBackgroundColor(Color.LTGRAY);
             int height = (int) (100 * container.getResources().getDisplayMetrics().density);
             container.addView(placeholder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-            post(listener::onAdShowed);
+            post(() -> listener.onAdShowed());
         } else {
-            post(listener::onAdShowed);
-            post(listener::onVideoFinish);
-            post(listener::onRewardFinish);
-            post(listener::onAdClosed);
+            post(() -> listener.onAdShowed());
+            post(() -> listener.onVideoFinish());
+            post(() -> listener.onRewardFinish());
+            post(() -> listener.onAdClosed());
         }
     }
 

@@ -34,6 +34,22 @@ public class SharedPrefsHelper {
         editor.putBoolean(key, value);
     }
 
+    public int getInt(String key, int defValue) {
+        return preferences.getInt(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        editor.putInt(key, value);
+    }
+
+    public String getString(String key, String defValue) {
+        return preferences.getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        editor.putString(key, value);
+    }
+
     public void commit() {
         editor.commit();
     }

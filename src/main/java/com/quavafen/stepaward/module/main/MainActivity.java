@@ -15,13 +15,16 @@ import com.quavafen.stepaward.module.fragment.DrinkWrapperFragment;
 import com.quavafen.stepaward.module.fragment.KsVideoFragment;
 import com.quavafen.stepaward.module.main.dialog.AwardDialogListener;
 import com.quavafen.stepaward.module.main.dialog.ExitConfirmDialog;
+import com.quavafen.stepaward.module.mine.MineFragment;
 
 /**
  * 首页: 上方是当前页, 下方是底部导航栏; 返回键先交给当前页, 再弹出退出确认
  */
 public class MainActivity extends AppCompatActivity {
 
-    private static final int[] TAB_TITLES = {R.string.tab_video, R.string.tab_drink, R.string.tab_classify};
+    private static final int[] TAB_TITLES = {R.string.tab_mine, R.string.tab_video, R.string.tab_drink, R.string.tab_classify};
+    /** 我的页创建视图时停在隐藏的颜色上, 首页先打开小视频页 */
+    private static final int FIRST_TAB = 1;
 
     private final BaseFragment[] tabs = new BaseFragment[TAB_TITLES.length];
     private LinearLayout tabBar;
@@ -41,14 +44,16 @@ public class MainActivity extends AppCompatActivity {
             tab.setOnClickListener(v -> selectTab(index));
             tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
-        selectTab(0);
+        selectTab(FIRST_TAB);
     }
 
     private BaseFragment newTab(int index) {
         switch (index) {
             case 0:
-                return new KsVideoFragment();
+                return new MineFragment();
             case 1:
+                return new KsVideoFragment();
+            case 2:
                 return new DrinkWrapperFragment();
             default:
                 return new ClassifyWrapperFragment();

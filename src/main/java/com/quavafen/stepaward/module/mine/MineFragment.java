@@ -46,11 +46,13 @@ import com.xmbranch.app.CipherUtils;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import com.obraren.sceneadsdk.support.functions.jindou_pendant.view.JindouFloatView;
 import com.obraren.sceneadsdk.support.views.ticker.TickerView;
 import com.obraren.tool.network.UserSession;
+import com.obraren.tool.statistics.SensorsTracker;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -61,13 +63,10 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AppSettings;
-import unnamed.ApiKeys;
 import unnamed.CoinAnimDialog;
 import unnamed.DialogUtils;
-import unnamed.JumpUtils;
 import unnamed.MessageDialog;
 import unnamed.MinePresenter;
-import unnamed.StatUtils;
 
 public class MineFragment extends BaseSimpleFragment<MinePresenter> implements MineView {
 
@@ -372,10 +371,8 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
                 @Override
                 public void onAdLoaded() {
                     // 先清空广告容器
-                    if (flAdContainer != null && flAdContainer.getChildCount() > 0) {
-                        for (int i = 0; i < flAdContainer.getChildCount(); i++) {
-                            flAdContainer.removeView(flAdContainer.getChildAt(i));
-                        }
+                    if (flAdContainer != null) {
+                        flAdContainer.removeAllViews();
                     }
                     mAdWorker.show(getActivity()); // 广告展示
                 }
@@ -400,9 +397,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
                 ARouter.getInstance().build(CipherUtils.decrypt(""))
                         .withString(CipherUtils.decrypt(""), CipherUtils.decrypt("")).navigation();
             } else {
-                JumpUtils.jump(getContext(), CipherUtils.decrypt(""));
+                SceneAdSdk.launch(getContext(), CipherUtils.decrypt(""));
             }
-            StatUtils.trackEvent(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
+            SensorsTracker.trackWithExtras(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
@@ -411,28 +408,28 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
                 ARouter.getInstance().build(CipherUtils.decrypt(""))
                         .withString(CipherUtils.decrypt(""), CipherUtils.decrypt("")).navigation();
             } else {
-                JumpUtils.jump(getContext(), CipherUtils.decrypt(""));
+                SceneAdSdk.launch(getContext(), CipherUtils.decrypt(""));
             }
-            StatUtils.trackEvent(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
+            SensorsTracker.trackWithExtras(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         view.findViewById(R.id.iv_setting).setOnClickListener(v -> {
             ARouter.getInstance().build(CipherUtils.decrypt("")).navigation();
-            StatUtils.trackEvent(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
+            SensorsTracker.trackWithExtras(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         view.findViewById(R.id.tv_withdraw_detail).setOnClickListener(v -> {
             ARouter.getInstance().build(CipherUtils.decrypt("")).navigation();
-            StatUtils.trackEvent(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
+            SensorsTracker.trackWithExtras(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
         view.findViewById(R.id.iv_withdraw_problem).setOnClickListener(v -> {
             ARouter.getInstance().build(CipherUtils.decrypt(""))
                     .withString(CipherUtils.decrypt(""), CipherUtils.decrypt(""))
-                    .withString(CipherUtils.decrypt(""), UserSession.getValue(ApiKeys.USER_TOKEN))
+                    .withString(CipherUtils.decrypt(""), UserSession.getAccessToken())
                     .navigation();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -448,7 +445,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         });
 
         llGuideWithdrawBtn.setOnClickListener(v -> {
-            StatUtils.recordProgress(CipherUtils.decrypt(""), GuideRewardUtils.getsProgressCount());
+            SensorsTracker.trackWithExtras(CipherUtils.decrypt(""), String.valueOf(GuideRewardUtils.getsProgressCount()));
             if (mWithdrawConfig != null && mWithdrawConfig.getJbbWithdrawAb() != null) {
                 JbbWithdrawAbInfo jbbWithdrawAb = mWithdrawConfig.getJbbWithdrawAb();
 
@@ -592,7 +589,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
                 .setNegativeButton(CipherUtils.decrypt(""), dialog -> {
                     dialog.dismiss();
                     EventBus.getDefault().post(new WithdrawRefreshEvent(0));
-                    StatUtils.trackEvent(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
+                    SensorsTracker.trackWithExtras(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
                 })
                 .create().show();
     }
@@ -721,7 +718,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             }
         } else {
             // 不可以提现
-            StatUtils.recordProgress(CipherUtils.decrypt(""), GuideRewardUtils.getsProgressCount());
+            SensorsTracker.trackWithExtras(CipherUtils.decrypt(""), String.valueOf(GuideRewardUtils.getsProgressCount()));
             EventBus.getDefault().post(new WithdrawStateEvent(1, withdrawConfig));
             tvGuideWithdrawBtnCountDown.setVisibility(View.VISIBLE);
             startWithdrawCountDown(jbbWithdrawAb.getCountDownSecs());

@@ -34,7 +34,7 @@ public class TabsTest {
 
     @Test
     public void theVideoTabShowsTheContentPageOnceLoaded() {
-        assertTrue(tabBar.getChildAt(0).isSelected());
+        assertTrue(tabBar.getChildAt(1).isSelected());
         View progress = activity.findViewById(R.id.progressBar2);
         assertEquals(View.GONE, progress.getVisibility());
         ViewGroup page = (ViewGroup) progress.getParent();
@@ -43,9 +43,9 @@ public class TabsTest {
 
     @Test
     public void theDrinkTabCountsTodaysCups() {
-        tabBar.getChildAt(1).performClick();
+        tabBar.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(tabBar.getChildAt(1).isSelected());
+        assertTrue(tabBar.getChildAt(2).isSelected());
         activity.findViewById(R.id.btn_drink).performClick();
         activity.findViewById(R.id.btn_drink).performClick();
         assertEquals("2 cups of water today", ((TextView) activity.findViewById(R.id.tv_drink_cups)).getText().toString());
@@ -54,6 +54,12 @@ public class TabsTest {
     @Test
     public void theClassifyTabStopsAtItsHiddenRoute() {
         // its page is looked up by an empty ARouter path, which ARouter refuses
-        assertThrows(RuntimeException.class, () -> tabBar.getChildAt(2).performClick());
+        assertThrows(RuntimeException.class, () -> tabBar.getChildAt(3).performClick());
+    }
+
+    @Test
+    public void theMineTabStopsAtItsHiddenColour() {
+        // its view parses an empty colour for the sign-in tip
+        assertThrows(StringIndexOutOfBoundsException.class, () -> tabBar.getChildAt(0).performClick());
     }
 }

@@ -1,0 +1,80 @@
+package com.quavafen.stepaward.module.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.obraren.tool.network.RequestFactory;
+import com.obraren.tool.network.UserSession;
+import com.obraren.tool.network.response.IResponse;
+import com.quavafen.stepaward.business.net.bean.account.UserInfo;
+import com.quavafen.stepaward.module.mine.view.MineView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendStandIn;
+import backend.MainLooper;
+import unnamed.MinePresenter;
+
+/** The Mine page's presenter against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class MinePresenterTest {
+
+    private final BackendStandIn server = new BackendStandIn();
+    private final List<Object[]> calls = new ArrayList<>();
+    private Application app;
+    private MineView view;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server.start(app);
+        view = (MineView) Proxy.newProxyInstance(MineView.class.getClassLoader(), new Class<?>[]{MineView.class},
+                (proxy, method, args) -> calls.add(new Object[]{method.getName(), args[0]}));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void userInfoFromTheServerReachesThePageAndAMissingConfigIsANetworkFailure() throws Exception {
+        List<Object> stored = new ArrayList<>();
+        RequestFactory.newRequest(UserSession.buildUrl("currency-service-api/api/user/getUserInfo"))
+                .addParam("coin", 12000).addParam("signCount", 2).execute(new IResponse<Object>() {
+                    @Override
+                    public void onSuccess(Object o) {
+                        stored.add(o);
+                    }
+
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        stored.add(msg);
+                    }
+                });
+        MainLooper.await(() -> !stored.isEmpty());
+
+        MinePresenter presenter = new MinePresenter(app, view);
+        presenter.loadUserInfo();
+        MainLooper.await(() -> calls.size() == 1);
+        assertEquals("updateUserInfo", calls.get(0)[0]);
+        UserInfo userInfo = (UserInfo) calls.get(0)[1];
+        assertEquals(12000, userInfo.getCoin());
+        assertEquals(2, userInfo.getSignCount());
+
+        presenter.loadWithdrawConfig();
+        MainLooper.await(() -> calls.size() == 2);
+        assertEquals("commonNetworkFail", calls.get(1)[0]);
+        assertEquals("no record at /currency-service-api/api/withdraw/getWithdrawConfig", calls.get(1)[1]);
+    }
+}
