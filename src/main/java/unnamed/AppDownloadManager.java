@@ -9,13 +9,13 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.liulishuo.filedownloader.u30e0;
-import com.liulishuo.filedownloader.u640;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.xmbranch.app.CipherUtils;
 import com.obraren.sceneadsdk.base.common.IConstants;
 import com.obraren.sceneadsdk.base.utils.device.DeviceUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.statistics.StatisticsManager;
+import com.obraren.tool.statistics.SensorsTracker;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -52,7 +52,7 @@ public class AppDownloadManager implements NetworkMonitor.NetworkChangeCallback 
         } catch (JSONException e) {
             LogUtils.loge(CipherUtils.decrypt( ""), e);
         }
-        StatisticsManager.getInstance(context).trackEvent(eventName, jsonObject);
+        SensorsTracker.trackEvent2(eventName, jsonObject);
     }
 
     private AppInfo findItem(String packageName){
@@ -127,7 +127,7 @@ public class AppDownloadManager implements NetworkMonitor.NetworkChangeCallback 
             }
         }
 
-        listener.notifyEvent(preStatus, taskKey);
+        listener.evaluateJs(preStatus, taskKey);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class AppDownloadManager implements NetworkMonitor.NetworkChangeCallback 
         if(item == null){
             return;
         }
-        listener.notifyEvent(CipherUtils.decrypt( ""), taskKey);
+        listener.evaluateJs(CipherUtils.decrypt( ""), taskKey);
         sendStatisticsEvent(CipherUtils.decrypt( ""), item.getPrdId(), item.getKeyFrom());
     }
 
@@ -161,28 +161,28 @@ public class AppDownloadManager implements NetworkMonitor.NetworkChangeCallback 
             }
         }
 
-        listener.notifyEvent(preStatus, taskKey);
+        listener.evaluateJs(preStatus, taskKey);
     }
 
     public void startDownload(String url, String taskKey) {
         File file = getDownloadFile(taskKey);
         String destPath = file.getPath();
-        downloadManager.startDownload(url, destPath, taskKey, new u30e0() {
+        downloadManager.startDownload(url, destPath, taskKey, new FileDownloadSampleListener() {
             @Override
-            protected void Ӣ(u640 task) {
+            protected void completed(BaseDownloadTask task) {
                 String key = (String) task.getTag();
-                listener.notifyEvent(CipherUtils.decrypt( ""), key);
+                listener.evaluateJs(CipherUtils.decrypt( ""), key);
                 reportItemEvent(CipherUtils.decrypt( ""), key);
             }
 
             @Override
-            protected void չ(u640 task, Throwable e) {
-                listener.notifyEvent(CipherUtils.decrypt( ""), task.getTag());
+            protected void error(BaseDownloadTask task, Throwable e) {
+                listener.evaluateJs(CipherUtils.decrypt( ""), task.getTag());
             }
 
             @Override
-            protected void ᡆ(u640 task, int soFar, int total) {
-                listener.notifyEvent(CipherUtils.decrypt( ""), task.getTag(), String.valueOf(soFar*100f/total));
+            protected void progress(BaseDownloadTask task, int soFar, int total) {
+                listener.evaluateJs(CipherUtils.decrypt( ""), task.getTag(), String.valueOf(soFar*100f/total));
             }
         });
         reportItemEvent(CipherUtils.decrypt( ""), taskKey);
@@ -228,7 +228,7 @@ public class AppDownloadManager implements NetworkMonitor.NetworkChangeCallback 
         if(receiver == null){
             receiver = NetworkMonitor.register(context, this);
         }
-        listener.notifyEvent(CipherUtils.decrypt( ""), jsonArray.toString());
+        listener.evaluateJs(CipherUtils.decrypt( ""), jsonArray.toString());
     }
 
     public void cancelDownload(String taskKey){
@@ -245,7 +245,7 @@ public class AppDownloadManager implements NetworkMonitor.NetworkChangeCallback 
             return;
         }
 
-        listener.notifyEvent(CipherUtils.decrypt( ""), packageName);
+        listener.evaluateJs(CipherUtils.decrypt( ""), packageName);
     }
 
 }

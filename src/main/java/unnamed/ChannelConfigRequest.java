@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.xmbranch.app.CipherUtils;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 import com.obraren.sceneadsdk.base.net.BaseNetController;
-import com.obraren.sceneadsdk.base.net.NetRequest;
+import com.obraren.sceneadsdk.base.net.GETNetRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,9 +42,9 @@ public class ChannelConfigRequest extends BaseNetController {
             url += CipherUtils.decrypt("") + configType;
         }
 
-        ((NetRequest) NetRequest.builder(SceneAdSdk.getApplication())
-                .url(getUrl(url))
-                .success(response -> {
+        GETNetRequest.requestBuilder(SceneAdSdk.getApplication())
+                .Url(getUrl(url))
+                .Success(response -> {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         jsonObject = jsonObject.optJSONObject(CipherUtils.decrypt(""));
@@ -58,8 +58,8 @@ public class ChannelConfigRequest extends BaseNetController {
                     }
                     errorListener.onErrorResponse(new VolleyError(CipherUtils.decrypt("")));
                 })
-                .fail(error -> errorListener.onErrorResponse(error))
-                .create())
-                .execute();
+                .Fail(error -> errorListener.onErrorResponse(error))
+                .build()
+                .request();
     }
 }

@@ -6,12 +6,14 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.liulishuo.filedownloader.u1590;
-import com.liulishuo.filedownloader.ucb7;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.xmbranch.app.CipherUtils;
 import com.obraren.sceneadsdk.base.common.IConstants;
 import com.obraren.sceneadsdk.base.utils.FileUtil;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
+import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,11 +35,11 @@ public class DownloadTaskStore {
 
     private Set<String> savedTaskKeys = new LinkedHashSet<>();
 
-    private Map<String, com.liulishuo.filedownloader.u640> downloads;
+    private Map<String, BaseDownloadTask> downloads;
 
     private void saveTaskKey(String key) {
         savedTaskKeys.add(key);
-        MainThreadDispatcher.post(new Runnable() {
+        ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -82,14 +84,14 @@ public class DownloadTaskStore {
         });
     }
 
-    public void startDownload(String url, String fileName, String path, u1590 listener) {
+    public void startDownload(String url, String fileName, String path, FileDownloadListener listener) {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(path)) {
-            com.liulishuo.filedownloader.u640 task = ucb7.ጾ().չ(url)
-                    .హ(fileName)
-                    .ގ(path)
-                    .ứ(100)
-                    .ໜ(5)
-                    .ᔕ(listener);
+            BaseDownloadTask task = FileDownloader.getImpl().create(url)
+                    .setPath(fileName)
+                    .setTag(path)
+                    .setCallbackProgressTimes(100)
+                    .setAutoRetryTimes(5)
+                    .setListener(listener);
             if (downloads == null) {
                 downloads = new Hashtable<>();
             }
@@ -101,7 +103,7 @@ public class DownloadTaskStore {
 
     public void release() {
         if (downloads != null) {
-            for (com.liulishuo.filedownloader.u640 downloadTask : downloads.values()) {
+            for (BaseDownloadTask downloadTask : downloads.values()) {
                 if (downloadTask != null) {
                     downloadTask.pause();
                 }
@@ -117,7 +119,7 @@ public class DownloadTaskStore {
 
     public void pause(String path) {
         if (downloads != null && !TextUtils.isEmpty(path)) {
-            com.liulishuo.filedownloader.u640 downloadTask = downloads.get(path);
+            BaseDownloadTask downloadTask = downloads.get(path);
             if (downloadTask == null) {
                 return;
             }

@@ -29,7 +29,7 @@ public class HostCommerceRequest extends BaseNetController {
 
     void requestHostCommerce(int prdId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         String REQUEST_URL = CipherUtils.decrypt("");
-        REQUEST_URL = getHostCommerceNew(REQUEST_URL);
+        REQUEST_URL = getUrl(REQUEST_URL);
         try {
 
             JSONObject requestSerializableMap = new JSONObject();

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.xmbranch.app.CipherUtils;
-import com.obraren.sceneadsdk.adcore.core.launch.LaunchIntentUtils;
+import com.obraren.sceneadsdk.adcore.core.launch.LaunchIntentHelper;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 import com.obraren.sceneadsdk.base.services.ISupportService;
-import com.obraren.sceneadsdk.base.services.ServiceManager;
+import com.obraren.sceneadsdk.base.services.ModuleService;
 
 import org.json.JSONObject;
 
-public class SignFuliUrlHandler extends BaseUrlHandler
+public class SignFuliUrlHandler extends AbstractLaunchHandler
 {
     @Override
     public boolean tryLaunch(Context context, String data)
@@ -41,9 +41,9 @@ public class SignFuliUrlHandler extends BaseUrlHandler
                 Intent intent = new Intent();
                 intent.putExtra(CipherUtils.decrypt(""), taskId);
                 intent.putExtra(CipherUtils.decrypt(""), path);
-                LaunchIntentUtils.putLaunchParams(intent, action_info);
-                LaunchIntentUtils.putExtra(intent, CipherUtils.decrypt(""), null);
-                ServiceManager.getService(ISupportService.class).openSignFuliActivity(context, intent);
+                LaunchIntentHelper.putParams(intent, action_info);
+                LaunchIntentHelper.putExtra(intent, CipherUtils.decrypt(""), null);
+                ModuleService.getService(ISupportService.class).openSignFuliActivity(context, intent);
 
                 return true;
             }

@@ -30,7 +30,7 @@ public class WebJsHandler extends BaseWebHandler implements DownloadListener {
 
     private void onPermissionResultPair(String value, String value1, Boolean aBoolean, Boolean aBoolean1) {
         if (aBoolean) {
-            bridge.startDownload(value, value1);
+            bridge.startDownload(value1, value);
         } else {
             evaluateJs(CipherUtils.decrypt(aBoolean1 ? "" : ""));
         }

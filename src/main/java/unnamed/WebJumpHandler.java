@@ -10,7 +10,7 @@ import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity;
 import com.obraren.sceneadsdk.adcore.web.CommonWebViewStyle1Activity;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 import com.obraren.sceneadsdk.base.services.IJPushService;
-import com.obraren.sceneadsdk.base.services.ServiceManager;
+import com.obraren.sceneadsdk.base.services.ModuleService;
 import com.obraren.sceneadsdk.statistics.SceneAdPathUtils;
 
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ public class WebJumpHandler extends AbstractLaunchHandler{
                     String webViewType = params.optString(CipherUtils.decrypt(""));
                     if(CipherUtils.decrypt("").equals(webViewType)) {
                         intent.putExtra(CipherUtils.decrypt(""), params.optString(CipherUtils.decrypt("")));
-                        IJPushService iJPushService = ServiceManager.getService(IJPushService.class);
+                        IJPushService iJPushService = ModuleService.getService(IJPushService.class);
                         Class detailActClass = iJPushService.getDetailActivity();
                         intent.setClass(context, detailActClass);
                     } else {

@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.obraren.sceneadsdk.base.services.IModuleSceneAdService;
 import com.obraren.sceneadsdk.base.services.ModuleService;
 import com.obraren.stepaward.business.StepAwardBuildConfig;
@@ -27,6 +28,7 @@ public class StepAwardApplication extends Application implements Configuration.P
                 .build();
         BucketManager.initialize(this, config);
         SensorsTracker.init(this, true, StepAwardBuildConfig.debug);
+        FileDownloader.setup(this);
         // 应用没有配置ak/sk, 请求不加签名
         ModuleService.register(IModuleSceneAdService.class, new IModuleSceneAdService() {
             @Override

@@ -23,7 +23,7 @@ public abstract class BaseNetController {
         return SecurityNetRequest.requestBuilder(mContext);
     }
 
-    protected String getHostCommerceNew(String api) {
+    protected String getUrl(String api) {
         return ServerEnvironment.getApiServer(mContext) + getFunName() + "/" + api;
     }
 }

@@ -34,4 +34,8 @@ public class LogUtils {
     public static void loge(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void loge(String tag, Throwable throwable) {
+        Log.e(tag, String.valueOf(throwable), throwable);
+    }
 }

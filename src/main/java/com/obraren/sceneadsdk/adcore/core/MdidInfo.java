@@ -1,8 +1,7 @@
 package com.obraren.sceneadsdk.adcore.core;
 
 /**
- * Stand-in for the ad SDK's device advertising ids (OAID, CDID), which come from a device
- * id service that does not run here.
+ * 设备的广告标识(OAID, CDID), 由设备标识服务提供
  */
 public class MdidInfo {
 

@@ -1,0 +1,7 @@
+package com.obraren.sceneadsdk.base.common;
+
+/**
+ * 承载网页的页面
+ */
+public interface WebViewContainer {
+}
