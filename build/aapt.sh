@@ -15,7 +15,7 @@ for d in $out/aar/*/; do
   pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
 done
 # packages of the app whose code reads R unqualified or imports their own R
-app_pkgs=(com.obraren.tool.statistics)
+app_pkgs=(com.obraren.tool.statistics com.obraren.tool.base)
 extra=$(IFS=:; echo "${app_pkgs[*]}:${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $out/generated-sources/r --extra-packages "$extra" -F $out/classes/resources.ap_

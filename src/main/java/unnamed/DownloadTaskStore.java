@@ -13,7 +13,6 @@ import com.xmbranch.app.CipherUtils;
 import com.obraren.sceneadsdk.base.common.IConstants;
 import com.obraren.sceneadsdk.base.utils.FileUtil;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
-import com.obraren.sceneadsdk.base.utils.thread.ThreadUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +38,7 @@ public class DownloadTaskStore {
 
     private void saveTaskKey(String key) {
         savedTaskKeys.add(key);
-        ThreadUtils.runInUIThread(new Runnable() {
+        MainThreadDispatcher.post(new Runnable() {
             @Override
             public void run() {
                 try {

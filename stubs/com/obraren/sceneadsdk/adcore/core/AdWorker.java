@@ -88,6 +88,10 @@ public class AdWorker {
         }
     }
 
+    public AdInfo getAdInfo() {
+        return new AdInfo();
+    }
+
     public void destroy() {
         destroyed = true;
         if (placeholder != null && placeholder.getParent() instanceof ViewGroup) {

@@ -1,6 +1,7 @@
 package com.obraren.sceneadsdk.adcore.ad.listener;
 
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
+import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 
 /**
  * Stand-in for the ad SDK's listener with every callback empty, for screens to override.
@@ -21,6 +22,9 @@ public class SimpleAdListener implements IAdListener {
 
     @Override
     public void onAdShowFailed() {
+    }
+
+    public void onAdShowFailed(ErrorInfo errorInfo) {
     }
 
     @Override

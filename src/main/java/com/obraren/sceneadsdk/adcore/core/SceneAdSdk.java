@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.obraren.tool.bucket.BucketManager;
 
+import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity;
 import com.obraren.sceneadsdk.base.beans.qzxsign.QzxSignInDialogBean;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdPath;
 
@@ -71,5 +72,18 @@ public class SceneAdSdk {
      * 签到弹窗由签到模块提供, 应用中没有该模块
      */
     public static void showQzxSignInDialog(QzxSignInDialogBean bean, SceneAdPath path) {
+    }
+
+    /**
+     * 上报用户行为(如广告的ecpm)给广告服务; 广告服务不在应用中
+     */
+    public static void triggerBehavior(int behavior, String value) {
+    }
+
+    /**
+     * 通知打开着的网页: 调用网页中名为type的函数
+     */
+    public static void notifyWebPageMessage(String type, String message) {
+        CommonWebViewActivity.notifyWebPageMessage(type, message);
     }
 }

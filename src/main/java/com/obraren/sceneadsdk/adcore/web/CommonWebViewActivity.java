@@ -12,6 +12,9 @@ import com.obraren.sceneadsdk.base.common.WebViewContainer;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.web.WebviewUriUtils;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 import unnamed.WebJsHandler;
 
 import wendu.dsbridge.DWebView;
@@ -23,6 +26,8 @@ public class CommonWebViewActivity extends AppCompatActivity implements WebViewC
 
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_TITLE = "title";
+
+    private static final Set<CommonWebViewActivity> OPEN_PAGES = new LinkedHashSet<>();
 
     protected DWebView webView;
     private WebJsHandler jsHandler;
@@ -50,6 +55,16 @@ public class CommonWebViewActivity extends AppCompatActivity implements WebViewC
             }
         });
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+        OPEN_PAGES.add(this);
+    }
+
+    /**
+     * 通知每个打开着的网页
+     */
+    public static void notifyWebPageMessage(String type, String message) {
+        for (CommonWebViewActivity page : OPEN_PAGES) {
+            JsCallUtils.evaluate(page.webView, JsCallUtils.buildCall(type, message));
+        }
     }
 
     @Override
@@ -63,6 +78,7 @@ public class CommonWebViewActivity extends AppCompatActivity implements WebViewC
 
     @Override
     protected void onDestroy() {
+        OPEN_PAGES.remove(this);
         jsHandler.destroy();
         webView.destroy();
         super.onDestroy();

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.obraren.tool.network.RequestFactory;
-import com.obraren.tool.network.UserSession;
-import com.obraren.tool.network.response.IResponse;
 import com.quavafen.stepaward.business.net.bean.account.UserInfo;
 import com.quavafen.stepaward.module.mine.view.MineView;
 
@@ -23,6 +20,7 @@ import java.util.List;
 
 import backend.BackendStandIn;
 import backend.MainLooper;
+import backend.Records;
 import unnamed.MinePresenter;
 
 /** The Mine page's presenter against the stand-in backend. */
@@ -49,20 +47,7 @@ public class MinePresenterTest {
 
     @Test
     public void userInfoFromTheServerReachesThePageAndAMissingConfigIsANetworkFailure() throws Exception {
-        List<Object> stored = new ArrayList<>();
-        RequestFactory.newRequest(UserSession.buildUrl("currency-service-api/api/user/getUserInfo"))
-                .addParam("coin", 12000).addParam("signCount", 2).execute(new IResponse<Object>() {
-                    @Override
-                    public void onSuccess(Object o) {
-                        stored.add(o);
-                    }
-
-                    @Override
-                    public void onFailure(String code, String msg) {
-                        stored.add(msg);
-                    }
-                });
-        MainLooper.await(() -> !stored.isEmpty());
+        Records.store("currency-service-api/api/user/getUserInfo", "coin", 12000, "signCount", 2);
 
         MinePresenter presenter = new MinePresenter(app, view);
         presenter.loadUserInfo();

@@ -7,19 +7,21 @@ import android.view.animation.AnimationUtils
 import androidx.lifecycle.lifecycleScope
 
 import com.quavafen.stepaward.R
+import com.quavafen.stepaward.base.utils.oo0O0OOo
 import com.quavafen.stepaward.databinding.ActivityNewPeopleRedPacketBinding
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
 import com.obraren.sceneadsdk.adcore.core.AdWorker
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 import com.obraren.step_obraren.oOooO00
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.utils.o0O0o00o
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
+import unnamed.MainThreadDispatcher
 import unnamed.h1
 import unnamed.x0
 import unnamed.yh
@@ -58,14 +60,14 @@ class NewPeopleRedPacketDialog : AbstractActivity<ActivityNewPeopleRedPacketBind
             }
         }
 
-        com.obraren.tool.utils.oo0OoOoO.o0o00oo(
+        MainThreadDispatcher.postDelayed(
             run,
             8000
         )
     }
 
     override fun initView() {
-        o0O0o00o.oooo0oO0(this, false)
+        oo0O0OOo.o0000Oo0(this, false)
 
         binding.newPeopleIvBg.startAnimation(animation)
 
@@ -99,7 +101,7 @@ class NewPeopleRedPacketDialog : AbstractActivity<ActivityNewPeopleRedPacketBind
         )
 
         yh.oo0OO00o(binding.newPeopleLottieFinger) {
-            com.obraren.tool.utils.oo0OoOoO.oo0OO00o(
+            MainThreadDispatcher.remove(
                 run
             )
             x0.oooo0oO0(
@@ -126,22 +128,22 @@ class NewPeopleRedPacketDialog : AbstractActivity<ActivityNewPeopleRedPacketBind
             adWorkerParams
         )
 
-        flowAd?.oO0Ooooo(object : com.obraren.sceneadsdk.adcore.ad.listener.oOooO00() {
+        flowAd?.setAdListener(object : SimpleAdListener() {
             override fun onAdLoaded() {
                 yh.o0o00oo(binding.newPeopleFlowAd)
 
-                flowAd?.oOO0oo0(this@NewPeopleRedPacketDialog)
+                flowAd?.show(this@NewPeopleRedPacketDialog)
             }
 
         })
 
-        flowAd?.o00o0OO0()
+        flowAd?.load()
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
-        flowAd?.oOOO0o0o()
+        flowAd?.destroy()
     }
 
     override fun getBinding(inflater: LayoutInflater): ActivityNewPeopleRedPacketBinding {

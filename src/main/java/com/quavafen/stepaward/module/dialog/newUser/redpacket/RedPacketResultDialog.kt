@@ -23,21 +23,22 @@ import com.quavafen.stepaward.base.utils.oo0O0OOo
 import com.quavafen.stepaward.databinding.ActivityRedPacketResultBinding
 import com.quavafen.stepaward.module.dialog.guide.GuideRewardUtils
 import com.quavafen.stepaward.module.main.bean.NewPeopleReward
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
 import com.obraren.sceneadsdk.adcore.core.AdWorker
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
-import com.obraren.sceneadsdk.adcore.core.O0000
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 import com.obraren.step_obraren.oOooO00
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.utils.o0O00OOO
-import com.obraren.tool.utils.oo0OoOoO
+import com.obraren.tool.utils.LogUtils2
 
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0oOooO
-import kotlinx.coroutines.oO00OoO0
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
 
+import unnamed.MainThreadDispatcher
 import unnamed.h1
 import unnamed.s2
 import unnamed.wh
@@ -70,7 +71,7 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
     private var countDownProgress = 5
 
     private fun delayDoubleView() {
-        oo0OoOoO.o0o00oo ({
+        MainThreadDispatcher.postDelayed({
             flowAdShowed()
         }, 5000L)
     }
@@ -97,30 +98,30 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
         val adWorkerParams = AdWorkerParams()
         adWorkerParams.setBannerContainer(binding.redPacketLayoutAd)
         flowAd = AdWorker(this,SceneAdRequest(vm.flowAdPosition),adWorkerParams)
-        flowAd?.oO0Ooooo(object : com.obraren.sceneadsdk.adcore.ad.listener.oOooO00() {
+        flowAd?.setAdListener(object : SimpleAdListener() {
             override fun onAdLoaded() {
                 yh.o0o00oo(binding.redPacketLayoutAd)
-                flowAd?.oOO0oo0(this@RedPacketResultDialog)
+                flowAd?.show(this@RedPacketResultDialog)
             }
 
             override fun onAdShowed() {
                 super.onAdShowed()
-                o0O00OOO.ooO0oOO0( oOooO00.oO0oo00O("") + vm.flowAdPosition + "  ")
+                LogUtils2.log( oOooO00.oO0oo00O("") + vm.flowAdPosition + "  ")
                 releaseCountDown()
                 flowAdShowed()
             }
 
             override fun onAdShowFailed() {
                 super.onAdShowFailed()
-                o0O00OOO.ooO0oOO0( oOooO00.oO0oo00O("") + vm.flowAdPosition + "  ")
+                LogUtils2.log( oOooO00.oO0oo00O("") + vm.flowAdPosition + "  ")
             }
 
             override fun onAdShowFailed(errorInfo: ErrorInfo?) {
                 super.onAdShowFailed(errorInfo)
-                o0O00OOO.ooO0oOO0( oOooO00.oO0oo00O("") + vm.flowAdPosition + "  ")
+                LogUtils2.log( oOooO00.oO0oo00O("") + vm.flowAdPosition + "  ")
             }
         })
-        flowAd?.o00o0OO0()
+        flowAd?.load()
     }
 
     var plaqueTimerFinish = false
@@ -132,33 +133,33 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
     private fun loadTimerPlaque() {
         timerPlaqueLoading = false
         plaqueTimerFinish = false
-        AdWorker(ActivityUtils.getTopActivity(), SceneAdRequest(oOooO00.oO0oo00O("")), null, object : com.obraren.sceneadsdk.adcore.ad.listener.oOooO00() {
+        AdWorker(ActivityUtils.getTopActivity(), SceneAdRequest(oOooO00.oO0oo00O("")), null, object : SimpleAdListener() {
 
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 if (plaqueTimerFinish) {
-                    timerPlaqueAd?.oOO0oo0(ActivityUtils.getTopActivity())
+                    timerPlaqueAd?.show(ActivityUtils.getTopActivity())
                 }
                 timerPlaqueLoading = true
             }
         }).apply {
-            o00o0OO0()
+            load()
             timerPlaqueAd = this
         }
     }
 
-    private var plaqueTimer: o0oOooO? = null
+    private var plaqueTimer: Job? = null
 
-    private val scope = oO00OoO0.oOooO00()
+    private val scope = MainScope()
 
     private fun startPlaqueTimer() {
         scope.launch(start = CoroutineStart.DEFAULT) {
             // 计时结束时，若插屏广告已加载则直接展示，否则等加载完成后展示
             plaqueTimer = Timer.oOooO00(9, this, {
-                o0O00OOO.ooO0oOO0( oOooO00.oO0oo00O("") + it)
+                LogUtils2.log( oOooO00.oO0oo00O("") + it)
             }) {
                 if (timerPlaqueLoading) {
-                    timerPlaqueAd?.oOO0oo0(ActivityUtils.getTopActivity())
+                    timerPlaqueAd?.show(ActivityUtils.getTopActivity())
                 }
                 plaqueTimerFinish = true
             }
@@ -254,7 +255,7 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
             } else {
                 receiveDoublePacketDoSomething(it)
             }
-            O0000.oo0o0OO0( oOooO00.oO0oo00O(""), "")
+            SceneAdSdk.notifyWebPageMessage( oOooO00.oO0oo00O(""), "")
             vm.getRemainingAdTimesTips(it)
             vm.updateAmount(it.rewardCoid)
         }
@@ -284,7 +285,7 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
 
         vm.liveWithdrawClick.observe(this) {
             vm.dialogClick(true)
-            O0000.oo0o0OO0( oOooO00.oO0oo00O(""), "")
+            SceneAdSdk.notifyWebPageMessage( oOooO00.oO0oo00O(""), "")
             finish()
         }
 
@@ -351,7 +352,7 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
         value = it.rewardCoid
 
         if (OooO0oo.oO0oo00O.oOooO00()) {
-            oo0OoOoO.o0o00oo ({
+            MainThreadDispatcher.postDelayed({
                 yh.o0o00oo(binding.redPacketTvAmountFlag)
                 binding.redPacketTvAmountFlag.text = oOooO00.oO0oo00O("")
                 amountRateAnimationIn(binding.redPacketTvAmountFlag)
@@ -362,13 +363,13 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
     private fun receiveDoublePacketDoSomething(it: NewPeopleReward) {
         h1.ooO0oOO0( oOooO00.oO0oo00O(""))
         OooO0oo.oO0oo00O.oOooO00().takeIf { it }?.apply {
-            oo0OoOoO.o0o00oo ({
+            MainThreadDispatcher.postDelayed({
                 vm.processLowEcpAmountFlag()
             }, 2000)
         } ?: run {
             binding.redPacketTvAmountRate.text = oOooO00.oO0oo00O("") +
                     (wh.oOooO00(it.rewardCoid) - wh.oOooO00(redPacketValue))
-            oo0OoOoO.o0o00oo ({
+            MainThreadDispatcher.postDelayed({
                 yh.o0o00oo(binding.redPacketLayoutAmountRate)
                 amountRateAnimationIn(binding.redPacketLayoutAmountRate)
             }, 2000)
@@ -384,10 +385,10 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
 
     override fun onDestroy() {
         super.onDestroy()
-        flowAd?.oOOO0o0o()
-        timerPlaqueAd?.oO00OoO0()
-        plaqueTimer?.oO0oo00O()
-        timerPlaqueAd?.oO00OoO0()
+        flowAd?.destroy()
+        timerPlaqueAd?.destroy()
+        plaqueTimer?.cancel()
+        timerPlaqueAd?.destroy()
         binding.redPacketTvWithdraw.clearAnimation()
         binding.redPacketLayoutDoubleMovie.clearAnimation()
         releaseCountDown()

@@ -13,11 +13,11 @@ import com.quavafen.stepaward.base.utils.OooO0oo
 import com.quavafen.stepaward.base.utils.o0000Oo0
 import com.quavafen.stepaward.module.dialog.newUser.oooo0oO0
 import com.quavafen.stepaward.module.main.bean.NewPeopleReward
-import com.obraren.sceneadsdk.adcore.core.O0000
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk
 import com.obraren.step_obraren.oOooO00
 import com.obraren.tool.base.live.Live
 import com.obraren.tool.base.viewmodel.AbstractViewModel
-import com.obraren.tool.utils.o0O00OOO
+import com.obraren.tool.utils.LogUtils2
 
 import org.json.JSONObject
 
@@ -111,7 +111,7 @@ class RedPacketResultViewModel : AbstractViewModel() {
         )
     }
 
-    fun getFlowAdPosition(): String {
+    val flowAdPosition: String get() {
         return if (OooO0oo.oO0oo00O.oOooO00()) {
             if (amountDouble) oOooO00.oO0oo00O("") else oOooO00.oO0oo00O("")
         } else {
@@ -132,9 +132,9 @@ class RedPacketResultViewModel : AbstractViewModel() {
         try {
             val json = JSONObject()
             json.put(oOooO00.oO0oo00O(""), if (isDouble) 2 else 1)
-            O0000.oo0o0OO0(oOooO00.oO0oo00O(""), json.toString())
+            SceneAdSdk.notifyWebPageMessage(oOooO00.oO0oo00O(""), json.toString())
         } catch (e: Exception) {
-            o0O00OOO.oO0oo00O(oOooO00.oO0oo00O("") + e.message)
+            LogUtils2.log(oOooO00.oO0oo00O("") + e.message)
         }
     }
 
