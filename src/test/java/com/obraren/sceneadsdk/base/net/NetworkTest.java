@@ -116,6 +116,17 @@ public class NetworkTest {
     }
 
     @Test
+    public void aServerThatIsGoneReachesOnFailureWithoutACode() throws Exception {
+        List<Object> failures = new ArrayList<>();
+        String url = api + "step";
+        server.stop();
+        RequestFactory.newRequest(url).addParam("stepNum", 1).execute(into(failures));
+        MainLooper.await(() -> !answers.isEmpty() || !failures.isEmpty());
+        assertTrue(answers.isEmpty());
+        assertTrue(String.valueOf(failures.get(0)).startsWith("null "));
+    }
+
+    @Test
     public void verifierAddsNoSignatureWhileItsKeyAndAlgorithmAreHidden() throws Exception {
         ModuleService.register(IModuleSceneAdService.class, new IModuleSceneAdService() {
             @Override

@@ -171,6 +171,15 @@ public class DialogsTest {
         assertFalse(dialog.isShowing());
     }
 
+    @Test
+    public void deleteCalendarTipsClosesWhenTheAppWroteNoReminders() {
+        DeleteCalendarTipsDialog dialog = new DeleteCalendarTipsDialog(activity);
+        dialog.show();
+        dialog.findViewById(R.id.dialog_delete_image_comfirm).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getDeletedUris().isEmpty());
+    }
+
     private final List<NewUserRewardEvent> rewards = new ArrayList<>();
 
     @Subscribe
