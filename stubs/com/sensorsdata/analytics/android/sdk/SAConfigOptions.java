@@ -1,21 +1,18 @@
 package com.sensorsdata.analytics.android.sdk;
 
 /**
- * Stand-in for the Sensors Analytics SDK's start-up options (not served here).
+ * Stand-in for the Sensors Analytics SDK's start-up options (not served here). There is no analytics
+ * server to send to and no heat map, so their settings are taken and not kept.
  */
 public class SAConfigOptions {
 
-    final String serverUrl;
-    boolean heatMap;
     boolean log;
     boolean dataCollect = true;
 
     public SAConfigOptions(String serverUrl) {
-        this.serverUrl = serverUrl;
     }
 
     public SAConfigOptions enableHeatMap(boolean enable) {
-        heatMap = enable;
         return this;
     }
 

@@ -1,16 +1,13 @@
 package com.obraren.tool.utils;
 
-import android.os.Handler;
-import android.os.Looper;
+import unnamed.MainThreadDispatcher;
 
 /**
  * 在主线程延时执行
  */
 public class DelayedExecutor {
 
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
-
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        HANDLER.postDelayed(runnable, delayMillis);
+        MainThreadDispatcher.postDelayed(runnable, delayMillis);
     }
 }

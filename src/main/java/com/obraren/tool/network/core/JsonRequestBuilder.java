@@ -1,8 +1,5 @@
 package com.obraren.tool.network.core;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
@@ -24,6 +21,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import unnamed.MainThreadDispatcher;
 import unnamed.RequestBuilder2;
 import unnamed.RequestCanceller;
 
@@ -33,7 +31,6 @@ import unnamed.RequestCanceller;
 public class JsonRequestBuilder implements RequestBuilder2 {
 
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
-    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
     private static OkHttpClient client;
 
     private final String url;
@@ -76,7 +73,7 @@ public class JsonRequestBuilder implements RequestBuilder2 {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                MAIN_HANDLER.post(() -> response.onFailure(null, e.getMessage()));
+                MainThreadDispatcher.post(() -> response.onFailure(null, e.getMessage()));
             }
 
             @Override
@@ -87,13 +84,13 @@ public class JsonRequestBuilder implements RequestBuilder2 {
                     if (code == 0) {
                         String data = result.optString("data", null);
                         T t = data == null ? null : JSON.parseObject(data, dataType(response));
-                        MAIN_HANDLER.post(() -> response.onSuccess(t));
+                        MainThreadDispatcher.post(() -> response.onSuccess(t));
                     } else {
                         String msg = result.optString("msg");
-                        MAIN_HANDLER.post(() -> response.onFailure(String.valueOf(code), msg));
+                        MainThreadDispatcher.post(() -> response.onFailure(String.valueOf(code), msg));
                     }
                 } catch (Exception e) {
-                    MAIN_HANDLER.post(() -> response.onFailure(null, e.getMessage()));
+                    MainThreadDispatcher.post(() -> response.onFailure(null, e.getMessage()));
                 }
             }
         });

@@ -27,6 +27,7 @@ import java.util.List;
 
 import backend.BackendStandIn;
 import backend.MainLooper;
+import unnamed.ChannelConfigRequest;
 import unnamed.ServerEnvironment;
 import unnamed.TopicApi;
 
@@ -75,6 +76,16 @@ public class NetworkTest {
         JSONObject answer = new JSONObject(get(api + "nothing-here"));
         assertEquals(404, answer.getInt("code"));
         assertEquals("no record at /nothing-here", answer.getString("msg"));
+    }
+
+    @Test
+    public void channelConfigStopsAtItsHiddenAddressParts() throws Exception {
+        List<JSONObject> configs = new ArrayList<>();
+        ChannelConfigRequest.getInstance().requestConfig(null, configs::add, errors::add);
+        MainLooper.await(() -> !configs.isEmpty() || !errors.isEmpty());
+        // its address is built from empty hidden parts: "<server>/" + "" + "/" + ..., whose "//" no server path takes
+        assertTrue(configs.isEmpty());
+        assertEquals(404, errors.get(0).networkResponse.statusCode);
     }
 
     @Test
