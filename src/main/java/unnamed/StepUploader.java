@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSONObject;
 import com.obraren.tool.network.RequestFactory;
 import com.obraren.tool.network.UserSession;
 import com.obraren.tool.network.response.IResponse;
@@ -13,6 +14,7 @@ import com.obraren.tool.network.response.IResponse;
 public class StepUploader {
 
     private static final String UPLOAD_PATH = "currency-service-api/api/step/uploadStep";
+    private static final String TODAY_STEP_PATH = "currency-service-api/api/step/getTodayStep";
 
     private final Context context;
     private final StepListener listener;
@@ -37,7 +39,26 @@ public class StepUploader {
                 });
     }
 
+    /**
+     * 向服务端取今日步数, 取到后从它继续计步, 取不到时从本地步数继续
+     */
     public void start() {
-        listener.resumeCounting();
+        RequestFactory.newRequest(UserSession.buildUrl(TODAY_STEP_PATH))
+                .execute(new IResponse<JSONObject>() {
+                    @Override
+                    public void onSuccess(JSONObject data) {
+                        if (data != null && data.containsKey("stepNum")) {
+                            listener.applyOffset(data.getIntValue("stepNum"));
+                        } else {
+                            listener.resumeCounting();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        Log.w("StepUploader", "today's steps not fetched: " + code + " " + msg);
+                        listener.resumeCounting();
+                    }
+                });
     }
 }

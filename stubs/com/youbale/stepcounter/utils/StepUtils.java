@@ -29,8 +29,9 @@ public class StepUtils {
         return dayOf(time).equals(prefs.getString(KEY_DAY, ""));
     }
 
+    /** Today's steps; none yet when the kept steps are another day's. */
     public int getTotalStepNum() {
-        return prefs.getInt(KEY_TODAY, 0);
+        return isTheSameDay(System.currentTimeMillis()) ? prefs.getInt(KEY_TODAY, 0) : 0;
     }
 
     /** Turns the sensor's count since boot into today's steps; a new day starts from the current reading. */

@@ -39,6 +39,7 @@ import java.util.concurrent.Executors;
 
 import backend.BackendStandIn;
 import backend.MainLooper;
+import backend.Records;
 import unnamed.ServerEnvironment;
 
 /** Step counting from the step sensor through StepCounterManager, as the worker starts it. */
@@ -107,16 +108,60 @@ public class StepCountingTest {
                 .setValues(new float[]{count}).setTimestamp(System.nanoTime()).build());
     }
 
-    @Test
-    public void workerStartsCountingAndReadingsGiveTheDaysSteps() throws Exception {
+    private void runWorker() {
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null);
-        ListenableWorker.Result result = new StepWorker(app, params).doWork();
-        assertEquals(ListenableWorker.Result.success(), result);
+        assertEquals(ListenableWorker.Result.success(), new StepWorker(app, params).doWork());
+    }
 
-        read(1000);
+    /** Readings are dropped until the server's answer resumes counting: read until one counts. */
+    private void readUntilCounted(int count) throws InterruptedException {
+        int before = steps.size();
+        MainLooper.await(() -> {
+            read(count);
+            return steps.size() > before;
+        });
+    }
+
+    @Test
+    public void workerStartsCountingAndReadingsGiveTheDaysSteps() throws Exception {
+        // the first run consumes the reset flag; the server holds no steps for today
+        runWorker();
+        readUntilCounted(1000);
         read(1250);
         assertEquals(List.of(0, 250), steps);
+    }
+
+    @Test
+    public void afterAMigrationTheServersStepsAreRestored() throws Exception {
+        Records.store("currency-service-api/api/step/getTodayStep", "stepNum", 6000);
+        StepWorkScheduler.setMigrationFlag(app, true);
+        runWorker();
+        readUntilCounted(1000);
+        read(1200);
+        assertEquals(List.of(6000, 6200), steps);
+        MainLooper.await(() -> uploaded() == 6000);
+    }
+
+    @Test
+    public void withTheServerDownCountingResumesFromTheLocalSteps() throws Exception {
+        StepCounterManager.getInstance(app).startCounting();
+        read(1000);
+        read(1500);
+        server.stop();
+        StepWorkScheduler.setMigrationFlag(app, true);
+        runWorker();
+        readUntilCounted(1600);
+        assertEquals(List.of(0, 500, 600), steps);
+    }
+
+    @Test
+    public void yesterdaysStepsAreNotUploadedAsTodays() throws Exception {
+        app.getSharedPreferences("step_counter", Context.MODE_PRIVATE).edit().putString("day", "19700101")
+                .putInt("today", 400).commit();
+        runWorker();
+        MainLooper.await(() -> uploaded() >= 0);
+        assertEquals(0, uploaded());
     }
 
     @Test
