@@ -67,6 +67,7 @@ public class MainActivity extends AppCompatActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current >= 0) {
             transaction.hide(tabs[current]);
+            tabs[current].setUserVisibleHint(false);
         }
         if (tabs[index] == null) {
             tabs[index] = newTab(index);
@@ -79,6 +80,7 @@ public class MainActivity extends AppCompatActivity {
             tabBar.getChildAt(i).setSelected(i == index);
         }
         transaction.commitNow();
+        tabs[index].setUserVisibleHint(true);
     }
 
     @Override

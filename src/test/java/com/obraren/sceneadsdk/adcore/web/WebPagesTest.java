@@ -42,6 +42,8 @@ public class WebPagesTest {
         CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
         DWebView webView = activity.findViewById(R.id.web_view);
         assertEquals("https://example.com/offer", shadowOf(webView).getLastLoadedUrl());
+        // it draws its own title bar, so it has no action bar above it
+        assertNull(activity.getSupportActionBar());
 
         // the page calls the registered handler through the bridge, as window._dsbridge.call would
         Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");

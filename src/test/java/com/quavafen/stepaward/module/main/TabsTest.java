@@ -1,6 +1,7 @@
 package com.quavafen.stepaward.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.quavafen.stepaward.R;
 
@@ -42,13 +45,22 @@ public class TabsTest {
     }
 
     @Test
-    public void theDrinkTabCountsTodaysCups() {
+    public void theDrinkTabCountsTodaysCupsAndEachTabIsToldWhenItShows() {
+        Fragment video = activity.getSupportFragmentManager().getFragments().get(0);
         tabBar.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tabBar.getChildAt(2).isSelected());
         activity.findViewById(R.id.btn_drink).performClick();
         activity.findViewById(R.id.btn_drink).performClick();
         assertEquals("2 cups of water today", ((TextView) activity.findViewById(R.id.tv_drink_cups)).getText().toString());
+
+        Fragment drink = activity.getSupportFragmentManager().getFragments().get(1);
+        assertFalse(video.getUserVisibleHint());
+        tabBar.getChildAt(1).performClick();
+        assertTrue(video.getUserVisibleHint());
+        assertFalse(drink.getUserVisibleHint());
+        // the drink tab hands its hint to its inner page
+        assertFalse(drink.getChildFragmentManager().getFragments().get(0).getUserVisibleHint());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.quavafen.stepaward.module.main.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,14 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.obraren.sceneadsdk.base.net.GETNetRequest;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.event.NewUserRewardEvent;
@@ -86,6 +90,9 @@ public class DialogsTest {
         assertTrue(dialog instanceof ExitConfirmDialog);
         idle();
         assertAdShownIn(dialog.findViewById(R.id.ad_container));
+        // inflated with no parent, the layout keeps its width through its minimum width
+        assertEquals(Math.round(300 * activity.getResources().getDisplayMetrics().density),
+                dialog.getWindow().getDecorView().getWidth());
 
         dialog.findViewById(R.id.btn_cancel).performClick();
         assertFalse(dialog.isShowing());
@@ -169,6 +176,22 @@ public class DialogsTest {
                 shadowOf(app.getContentResolver()).getDeletedUris().get(0));
         assertTrue(CalendarHelper.getEventKeys().isEmpty());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void deleteCalendarTipsAsksForTheCalendarPermissionOnUtilcodesScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        // each test is a new process: utilcode keeps the first test's application otherwise
+        Utils.init(app);
+        app.getSharedPreferences("calendar_reminders", Context.MODE_PRIVATE).edit()
+                .putStringSet("event_keys", Set.of("Walk reminder")).commit();
+        DeleteCalendarTipsDialog dialog = new DeleteCalendarTipsDialog(activity);
+        dialog.show();
+        dialog.findViewById(R.id.dialog_delete_image_comfirm).performClick();
+        idle();
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(UtilsTransActivity.class.getName(), ask.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveActivity(ask, 0));
     }
 
     @Test

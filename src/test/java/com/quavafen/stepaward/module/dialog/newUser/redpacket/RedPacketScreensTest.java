@@ -58,7 +58,11 @@ public class RedPacketScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Runs a screen against the stand-in backend, which already holds a reward of 1.5 for the new user. */
+    /**
+     * Runs a screen against the stand-in backend, which already holds a reward of 1.5 for the new user.
+     * It runs in Robolectric's legacy graphics (its default) to reach the code past the screen's font
+     * line: native graphics, as a device, refuses its empty font asset name in onCreate.
+     */
     private RedPacketResultDialog openResult() throws Exception {
         server.start(RuntimeEnvironment.getApplication());
         Records.store("currency-service-api/api/newUser/redPacket", "rewardCoid", "1.5");

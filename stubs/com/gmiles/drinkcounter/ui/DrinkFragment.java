@@ -17,7 +17,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 喝水打卡: 记录今天喝了几杯水, 第二天重新计数
+ * Stand-in for the drink-counter module's page (outside code, not served): counts the cups of water
+ * drunk today, and starts again from none the next day.
  */
 public class DrinkFragment extends Fragment {
 
