@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -98,11 +99,14 @@ public class RedPacketScreensTest {
     @Test
     public void guideRewardShowsTheRewardThenStopsAtItsHiddenAnimation() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuideRewardStartDialogB.class).putExtra("", "0.30");
-        GuideRewardStartDialogB activity = Robolectric.buildActivity(GuideRewardStartDialogB.class, intent).setup().get();
+        ActivityController<GuideRewardStartDialogB> controller = Robolectric.buildActivity(GuideRewardStartDialogB.class, intent).create();
+        GuideRewardStartDialogB activity = controller.get();
         assertEquals("0.30", ((TextView) activity.findViewById(R.id.rmb_num)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.close_bt).getVisibility());
-        // its Lottie animation has an empty asset name: Lottie fails to parse it and throws on the main thread
+        // its Lottie animation, set once the screen is attached, has an empty asset name: Lottie fails to parse it
+        // on its own thread and throws on the main thread, while the screen shows or soon after
         assertThrows(IllegalStateException.class, () -> {
+            controller.start().resume().visible();
             for (int i = 0; i < 100; i++) {
                 idleFor(100);
                 Thread.sleep(20);
