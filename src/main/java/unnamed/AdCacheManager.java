@@ -50,11 +50,12 @@ public class AdCacheManager implements AdLoaderCache2, AdLoaderCache {
 
         removeExpired(cacheSet);
 
-        if(cacheSet.isEmpty()){
+        Iterator<AdLoaderHolder> sorted = cacheSet.iterator();
+        if(!sorted.hasNext()){
             return null;
         }
 
-        AdLoaderHolder tmpAdLoader = cacheSet.first(); //取出排序第一的
+        AdLoaderHolder tmpAdLoader = sorted.next(); //取出排序第一的
 
         AdLoader usedLoader = tmpAdLoader.adLoader;
         // 先检测是否已经过期
@@ -146,7 +147,10 @@ public class AdCacheManager implements AdLoaderCache2, AdLoaderCache {
             }
         }else{
             cacheSet = new ConcurrentSkipListSet<>();
-            cache.put(splitName, cacheSet);
+            ConcurrentSkipListSet<AdLoaderHolder> existing = cache.putIfAbsent(splitName, cacheSet);
+            if(existing != null){
+                cacheSet = existing;
+            }
         }
 
         // 插入数据

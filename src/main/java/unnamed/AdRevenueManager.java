@@ -20,6 +20,7 @@ import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -154,8 +155,10 @@ public class AdRevenueManager implements AdLoaderListener {
                 }
                 if (parentConfig.positionTypeConfigs != null) {
                     Set<AdConfigData.AdSourceItem> adSourceSet = new ConcurrentSkipListSet<>(parentConfig.positionTypeConfigs);
+                    // the first item of a type in this config wins; a refreshed config replaces the old ecpm
+                    Set<Integer> seenTypes = new HashSet<>();
                     for (AdConfigData.AdSourceItem adSourceItem : adSourceSet) {
-                        if (ecpmByType.containsKey(adSourceItem.positionType)) {
+                        if (!seenTypes.add(adSourceItem.positionType)) {
                             continue;
                         }
                         ecpmByType.put(adSourceItem.positionType, adSourceItem.ecpm);
@@ -172,7 +175,7 @@ public class AdRevenueManager implements AdLoaderListener {
                 kvStore.putString(configKey, JSON.toJSONString(configData));
                 // 更新成功
                 lastResetTime = 0;
-                if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 12 && Calendar.getInstance().get(Calendar.MINUTE) >= 12) {
+                if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60 + Calendar.getInstance().get(Calendar.MINUTE) >= 12 * 60 + 12) {
                     lastResetTime = System.currentTimeMillis();
                 }
             }
@@ -203,7 +206,7 @@ public class AdRevenueManager implements AdLoaderListener {
         }
         // 上次更新不在今天且已过 12:12 时刷新配置
         if (lastResetTime != -1 && !DateUtils.isSameDay(lastResetTime, System.currentTimeMillis())) {
-            if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 12 && Calendar.getInstance().get(Calendar.MINUTE) >= 12) {
+            if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60 + Calendar.getInstance().get(Calendar.MINUTE) >= 12 * 60 + 12) {
                 fetchConfig(null);
             }
         }

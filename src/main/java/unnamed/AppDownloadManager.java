@@ -189,7 +189,8 @@ public class AppDownloadManager implements NetworkMonitor.NetworkChangeCallback 
     }
 
     public void openAppSettings(){
-        Context context = contextRef.get();
+        Context context = contextRef != null ? contextRef.get() : null;
+        if (context == null) return;
         Intent intent = new Intent(CipherUtils.decrypt( ""));
         intent.setData(Uri.fromParts(CipherUtils.decrypt( ""), context.getPackageName(), null));
         try{

@@ -60,6 +60,7 @@ public class AppSettings {
     }
 
     public void clearCachedValue() {
+        cachedString = null;
         preferences.putString(cachedValueKey, "");
         preferences.commit();
     }
@@ -93,7 +94,7 @@ public class AppSettings {
     }
 
     public void saveToday() {
-        preferences.putInt(lastDayKey, Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+        preferences.putInt(lastDayKey, Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
         preferences.commit();
     }
 
@@ -116,7 +117,7 @@ public class AppSettings {
 
     public boolean isToday() {
         int lastDay = preferences.getInt(lastDayKey, 0);
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        int today = Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         return today == lastDay;
     }
 

@@ -106,7 +106,8 @@ public class AutoComponentAdLoaderProcessor extends BaseProcessor {
             return false;
         }
         Map<String, Map<Integer, String>> annotationMap = new HashMap<>();
-        Set<String> importSet = new HashSet<>();
+        // each source's file imports its own classes only
+        Map<String, Set<String>> importMap = new HashMap<>();
         for (Element element : elements) {
             TypeElement typeElement;
             if (element.getKind() != ElementKind.CLASS) {
@@ -115,11 +116,11 @@ public class AutoComponentAdLoaderProcessor extends BaseProcessor {
             }
             typeElement = (TypeElement) element;
             String qualifiedName = typeElement.getQualifiedName().toString();
-            importSet.add(qualifiedName);
 
             AutoComponentAdLoader component = element.getAnnotation(AutoComponentAdLoader.class);
             String adSource = component.adSource();
             int adType = component.adType();
+            importMap.computeIfAbsent(adSource, key -> new HashSet<>()).add(qualifiedName);
             Map<Integer, String> adTypeMap = annotationMap.get(adSource);
             if (adTypeMap == null) {
                 adTypeMap = new HashMap<>();
@@ -134,7 +135,7 @@ public class AutoComponentAdLoaderProcessor extends BaseProcessor {
         for (Map.Entry<String, Map<Integer, String>> item : annotationMap.entrySet()) {
             String adSource = item.getKey();
             Map<Integer, String> adTypeMap = item.getValue();
-            result |= generateSource(adSource, adTypeMap, importSet);
+            result |= generateSource(adSource, adTypeMap, importMap.get(adSource));
         }
         
         return result;

@@ -99,7 +99,8 @@ public abstract class BasePluginDownloader implements DownloadTask {
     void handleFile() {
         boolean needRetry = canRetry();
         boolean retried = false;
-        if (!isFileValid()) {
+        boolean valid = isFileValid();
+        if (!valid) {
             deleteFile();
             if (needRetry) {
                 retried = true;
@@ -108,7 +109,7 @@ public abstract class BasePluginDownloader implements DownloadTask {
         }
 
         if (!retried) {
-            if (needRetry) {
+            if (valid) {
                 if (listener != null) {
                     listener.onSuccess(getId(), filePath);
                 }

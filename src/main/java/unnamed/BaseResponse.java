@@ -8,7 +8,7 @@ public class BaseResponse {
     private CommonResponse respCommon;
 
     public boolean isSuccess() {
-        return respCommon.resultCode == 0;
+        return respCommon != null && respCommon.resultCode == 0;
     }
 
     public CommonResponse getRespCommon() {

@@ -37,6 +37,9 @@ public class DownloadTaskStore {
     private Map<String, BaseDownloadTask> downloads;
 
     private void saveTaskKey(String key) {
+        if (savedTaskKeys == null) {
+            savedTaskKeys = new LinkedHashSet<>();
+        }
         savedTaskKeys.add(key);
         MainThreadDispatcher.post(new Runnable() {
             @Override
@@ -68,12 +71,16 @@ public class DownloadTaskStore {
                             }
                             continue;
                         }
-                        synchronized (this) {
-                            fileAccess.write(new JSONArray(savedTaskKeys).toString().getBytes(StandardCharsets.UTF_8.name()));
+                        try {
+                            synchronized (this) {
+                                fileAccess.setLength(0);
+                                fileAccess.write(new JSONArray(savedTaskKeys).toString().getBytes(StandardCharsets.UTF_8.name()));
+                            }
+                        } finally {
+                            lock.release();
+                            channel.close();
+                            fileAccess.close();
                         }
-                        lock.release();
-                        channel.close();
-                        fileAccess.close();
                         return;
                     }
                 } catch (IOException e) {

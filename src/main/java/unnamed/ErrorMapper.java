@@ -80,7 +80,7 @@ final class ErrorMapper {
                 break;
             case 499:
                 result.status = a.CHANNEL_BOSH_EXCEPTION;
-                if (message.startsWith("Terminal binding condition encountered: item-not-found")) {
+                if (message != null && message.startsWith("Terminal binding condition encountered: item-not-found")) {
                     result.status = a.CHANNEL_BOSH_ITEMNOTFIND;
                 }
                 break;
@@ -160,7 +160,7 @@ final class ErrorMapper {
                 break;
             case 499:
                 result.status = a.BIND_BOSH_ERR;
-                if (message.startsWith("Terminal binding condition encountered: item-not-found")) {
+                if (message != null && message.startsWith("Terminal binding condition encountered: item-not-found")) {
                     result.status = a.BIND_BOSH_ITEM_NOT_FOUND;
                 }
                 break;

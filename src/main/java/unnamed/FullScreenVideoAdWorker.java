@@ -108,6 +108,7 @@ public class FullScreenVideoAdWorker extends AbstractTtAdWorker {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
                         }
+                        VideoAdFloatController.getIns(application).hideTip();
                     }
 
                     @Override

@@ -62,6 +62,10 @@ public class ImagePublisher {
                     String fileName = tokenResponse.getFileName() + ".jpg";
                     //图片上传
                     QiniuUploader.upload(new File(image), fileName, token, (String key, ResponseInfo info, JSONObject response) -> {
+                        if (!info.isOK()) {
+                            onFailure(String.valueOf(info.statusCode), info.error);
+                            return;
+                        }
                         uploadedPaths.add(imgHost + fileName);
                         uploadedCount++;
                         if (uploadedCount == images.size()) {
@@ -73,6 +77,10 @@ public class ImagePublisher {
 
                 @Override
                 public void onFailure(String code, String msg) {
+                    // one failure ends the batch: told once
+                    if (!uploading) {
+                        return;
+                    }
                     callback.onFailure();
                     uploading = false;
                 }
@@ -124,14 +132,14 @@ public class ImagePublisher {
 
                         @Override
                         public void onFailure() {
-
+                            publishView.onPublishFailed();
                         }
                     });
                 }
 
                 @Override
                 public void onError() {
-
+                    publishView.onPublishFailed();
                 }
             });
         }

@@ -820,7 +820,7 @@ public class InsideGuideManager implements AdDependencies, FunctionInsideGuide {
     @Override
     public void install(String path) {
 
-        if(downloadListener != null){
+        if(downloadListener != null && currentDetail != null){
             // 已经安装过
             if(GuidePrefs.isAlreadyInstalled(currentDetail.getLocalPath())){
                 LogUtils.logd(logTag,CipherUtils.decrypt(""));

@@ -39,7 +39,7 @@ public class JsonFieldFilter implements PropertyPreFilter {
                 continue;
             }
 
-            jsonFieldNames.add(annotation.name());
+            jsonFieldNames.add(annotation.name().isEmpty() ? field.getName() : annotation.name());
         }
     }
 

@@ -28,7 +28,7 @@ public class KalmanOrientationFilter {
   private double prevDrawCost = 0.0;
   private double drawCost = 0.0;
   private boolean started = false;
-  private boolean averageDeltaValid = true;
+  private boolean averageDeltaValid = false;
   private Matrix3 predictionMotion = new Matrix3();
   private Matrix3 predictedOrientation = new Matrix3();
   private Vector3 predictionVector = new Vector3();
@@ -253,7 +253,7 @@ public class KalmanOrientationFilter {
         MatrixUtils.rotationToMatrix(column, perturbationMatrix);
         Matrix3.multiply(perturbationMatrix, orientation, perturbedOrientation);
         rotationBetweenTwo(perturbedOrientation, perturbedPrediction);
-        Vector3.cross(innovation, perturbedPrediction, jacobianColumn);
+        Vector3.sub(innovation, perturbedPrediction, jacobianColumn);
         jacobianColumn.scale(1.0E7);
         measurementJacobian.setColumn(i, jacobianColumn);
       }

@@ -118,7 +118,7 @@ public class KeyValueFileStore {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
                     break;
-                } else if (!readLine.startsWith(ProviderRouter.getInstance().getProviderD().getPrdId())) {
+                } else if (!readLine.startsWith(ProviderRouter.getInstance().getProviderD().getPrdId() + separator)) {
                     str2 = str2 + readLine + "\n";
                 }
             }
@@ -152,7 +152,7 @@ public class KeyValueFileStore {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
                     break;
-                } else if (readLine.startsWith(str)) {
+                } else if (readLine.startsWith(str + separator)) {
                     String[] split = readLine.split(separator);
                     if (split.length >= 2) {
                         str2 = split[1];
@@ -194,7 +194,7 @@ public class KeyValueFileStore {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
                     break;
-                } else if (!readLine.startsWith(ProviderRouter.getInstance().getProviderD().getPrdId())) {
+                } else if (!readLine.startsWith(ProviderRouter.getInstance().getProviderD().getPrdId() + separator)) {
                     str2 = str2 + readLine + "\n";
                 }
             }
@@ -255,7 +255,7 @@ public class KeyValueFileStore {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
                     break;
-                } else if (readLine.startsWith(str)) {
+                } else if (readLine.startsWith(str + separator)) {
                     String[] split = readLine.split(separator);
                     if (split.length >= 2) {
                         str2 = split[1];

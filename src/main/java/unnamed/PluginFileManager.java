@@ -298,7 +298,7 @@ public class PluginFileManager {
             sdDirFile.mkdir();
         }
         if (!sdDirFile.canRead()) {
-            fullPath = storageRoots[1] + File.separator + assetsDir;
+            fullPath = storageRoots[1] + File.separator + pluginDirName;
             sdDirFile = new File(fullPath);
             if (!sdDirFile.exists()) {
                 sdDirFile.mkdir();
@@ -324,6 +324,7 @@ public class PluginFileManager {
                 String[] files = null;
                 InputStream in = null;
                 FileOutputStream out = null;
+                File copying = null;
                 try {
 
                     files = assetManager.list(assetsDir);
@@ -337,6 +338,7 @@ public class PluginFileManager {
                                 LogUtils.logi(CipherUtils.decrypt(""), CipherUtils.decrypt("") + file.getAbsolutePath() + CipherUtils.decrypt(""));
                                 continue;
                             }
+                            copying = file;
                             file.createNewFile();
                             LogUtils.logi(CipherUtils.decrypt(""), CipherUtils.decrypt("") + file.getAbsolutePath());
 
@@ -348,10 +350,17 @@ public class PluginFileManager {
                                 out.write(bytes, 0, read);
                             }
                             out.flush();
+                            closeQuietly(out);
+                            closeQuietly(in);
+                            copying = null;
                         }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // a half-copied plugin would be taken as copied on the next run
+                    if (copying != null) {
+                        copying.delete();
+                    }
                 } finally {
                     closeQuietly(out);
                     closeQuietly(in);

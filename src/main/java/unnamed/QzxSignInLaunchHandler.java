@@ -28,6 +28,7 @@ public class QzxSignInLaunchHandler extends AbstractLaunchHandler {
                 String appSource = dataJson.optString(CipherUtils.decrypt(""));
 
                 SceneAdSdk.showQzxSignInDialog(bean, new SceneAdPath(source, appSource));
+                return true;
             }
 
         } catch (Exception e) {

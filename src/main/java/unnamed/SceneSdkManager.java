@@ -416,9 +416,9 @@ public class SceneSdkManager {
     public static synchronized void initInternal(Application application, String channel, String appId, String ttPkg, boolean isDebugBuild, String serializable) {
         initExternalSdk(serializable);
 
-        // 执行所有排队的任务
-        for (Runnable task : pendingTasks) {
-            task.run();
+        // 执行所有排队的任务, 执行中排入的也执行, 执行过的移出队列
+        while (!pendingTasks.isEmpty()) {
+            pendingTasks.remove(0).run();
         }
 
         getService().init(application, channel, appId, ttPkg, isDebugBuild);

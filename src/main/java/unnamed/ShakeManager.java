@@ -187,6 +187,9 @@ public class ShakeManager {
                     UrlLogger.log(TAG, "摇");
 
                     SceneAdSdk.notifyWebPageMessage("AppOnShake", "onShake");
+                    if (shakeCallback != null) {
+                        shakeCallback.onShake();
+                    }
 
                     vibrateFeedback();
                     lastShakeTime = shakeNow;

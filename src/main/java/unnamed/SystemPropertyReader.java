@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 public class SystemPropertyReader {
 
     public static String get(String key, String defaultValue) {
-        String result = "";
+        String result = defaultValue;
         try {
             Class<?> systemProperties = Class.forName("android.os.SystemProperties");
             Method get = systemProperties.getMethod("get", new Class[]{String.class, String.class});

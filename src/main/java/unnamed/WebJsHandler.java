@@ -29,6 +29,10 @@ public class WebJsHandler extends BaseWebHandler implements DownloadListener {
     }
 
     private void onPermissionResultPair(String value, String value1, Boolean aBoolean, Boolean aBoolean1) {
+        if (bridge == null) {
+            // destroyed while the permission screen was open
+            return;
+        }
         if (aBoolean) {
             bridge.startDownload(value1, value);
         } else {
@@ -38,6 +42,10 @@ public class WebJsHandler extends BaseWebHandler implements DownloadListener {
 
 
     private void onPermissionResult(String value, Boolean aBoolean, Boolean aBoolean1) {
+        if (bridge == null) {
+            // destroyed while the permission screen was open
+            return;
+        }
         if (aBoolean) {
             bridge.updateIfMissing(value);
         } else {

@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,5 +50,14 @@ public class AndroidHelpersTest {
         assertEquals(1.5, map.get("rate"));
         assertTrue(cursor.isClosed());
         assertNull(CursorUtils.cursorToMaps(cursor));
+    }
+
+    @Test
+    public void appSettingsForgetsACachedValueOnceCleared() {
+        AppSettings settings = new AppSettings(RuntimeEnvironment.getApplication());
+        settings.setCachedValue("walk");
+        assertEquals("walk", settings.getCachedValue());
+        settings.clearCachedValue();
+        assertEquals("", settings.getCachedValue());
     }
 }

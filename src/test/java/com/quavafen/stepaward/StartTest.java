@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.work.WorkInfo;
@@ -78,5 +79,12 @@ public class StartTest {
         assertTrue(new String(Files.readAllBytes(reports[0].toPath())).contains("step boom"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, manager.getActiveNotifications().length);
+
+        // the report setting still switches reporting off after a collection
+        for (int i = 0; i < 5; i++) {
+            System.gc();
+        }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("", false).commit();
+        assertSame(previous, Thread.getDefaultUncaughtExceptionHandler());
     }
 }

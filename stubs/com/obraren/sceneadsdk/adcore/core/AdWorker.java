@@ -1,7 +1,10 @@
 package com.obraren.sceneadsdk.adcore.core;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -13,12 +16,12 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 /**
  * Stand-in for the ad SDK, which is not rebuilt: the ad networks and the ad loading behind it
- * do not run here. load() reports the ad loaded, or, for the short-video content listener, hands
- * it a plain content page (a view saying what it stands for). show() puts a plain placeholder into the banner
- * container the params give and reports it shown; with no banner container the ad is a full-screen
- * (interstitial or reward video) ad, reported shown, its video finished, its reward finished and
- * closed. Each callback comes on the main thread after the call that asked for it has returned,
- * as an ad's does, and none comes after destroy().
+ * do not run here. load() reports the ad failed when there is no network, else loaded, or, for
+ * the short-video content listener, hands it a plain content page (a view saying what it stands
+ * for). show() puts a plain placeholder into the banner container the params give and reports it
+ * shown; with no banner container the ad is a full-screen (interstitial or reward video) ad,
+ * reported shown, its video finished, its reward finished and closed. Each callback comes on the
+ * main thread after the call that asked for it has returned, as an ad's does, and none comes after destroy().
  */
 public class AdWorker {
 
@@ -55,7 +58,10 @@ public class AdWorker {
     }
 
     public void load() {
-        if (listener instanceof SimpleKuaiShouShortVideoLIstener) {
+        NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            post(() -> listener.onAdFailed("no network"));
+        } else if (listener instanceof SimpleKuaiShouShortVideoLIstener) {
             post(() -> {
                 TextView page = new TextView(activity);
                 page.setText("Short video content " + request.getAdPosition());

@@ -29,12 +29,15 @@ public class CrashReportSetup implements SharedPreferences.OnSharedPreferenceCha
 
     SharedPreferences preferences = null;
 
+    /** Preferences hold their listeners weakly: the started setup is kept here. */
+    private static CrashReportSetup started;
+
     /**
      * Starts crash reporting.
      */
     public static void start(Context context) {
-        CrashReportSetup setup = new CrashReportSetup();
-        setup.setup(context);
+        started = new CrashReportSetup();
+        started.setup(context);
     }
 
     /**

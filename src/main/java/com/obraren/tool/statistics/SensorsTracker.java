@@ -83,6 +83,9 @@ public class SensorsTracker {
             }
             try {
                 Object value = object.get(key);
+                if (value instanceof com.alibaba.fastjson.JSONArray) {
+                    object.put(key, value = new JSONArray((com.alibaba.fastjson.JSONArray) value));
+                }
                 if (!(value instanceof CharSequence) && !(value instanceof Number) && !(value instanceof JSONArray) &&
                         !(value instanceof Boolean) && !(value instanceof Date)) {
                     pendingEntries.add(new PropertyEntry(key, CipherUtils.decrypt("") + key + CipherUtils.decrypt("") + value.toString()
@@ -275,6 +278,7 @@ public class SensorsTracker {
                             entry.put(CipherUtils.decrypt(""), propertyEntry.getValue());
                             trackEvent2(CipherUtils.decrypt(""), entry);
                         }
+                        pendingEntries.clear();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

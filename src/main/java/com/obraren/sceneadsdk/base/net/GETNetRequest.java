@@ -78,6 +78,9 @@ public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, Strin
                 mRequestUrl,
                 responseListener,
                 errorListener);
+        if (mDefaultRetryPolicy != null) {
+            request.setRetryPolicy(mDefaultRetryPolicy);
+        }
 
         return request;
     }

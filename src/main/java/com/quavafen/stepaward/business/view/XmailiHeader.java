@@ -79,7 +79,7 @@ public class XmailiHeader extends RelativeLayout implements SdkCallback {
                 tipText.setText("正在刷新");
                 ((GifDrawable)gifIcon.getDrawable()).reset();
                 break;
-            case PullDownToRefresh:
+            case ReleaseToRefresh:
                 tipText.setText("松开立即刷新");
                 ((GifDrawable)gifIcon.getDrawable()).stop();
                 break;

@@ -60,7 +60,7 @@ public class WebviewUriUtils {
                         view.loadUrl(fallbackUrl);
                         SensorsDataAutoTrackHelper.loadUrl2(view, fallbackUrl);
                         return true;
-                    } else {
+                    } else if (intent.getPackage() != null) {
                         intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + intent.getPackage()));
                         if (intent.resolveActivity(packageManager) != null) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

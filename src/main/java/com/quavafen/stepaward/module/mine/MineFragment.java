@@ -249,6 +249,10 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     @Override
     public void onDestroy() {
         isViewCreated = false;
+        if (mWithdrawWithdrawTimer != null) {
+            mWithdrawWithdrawTimer.cancel();
+            mWithdrawWithdrawTimer = null;
+        }
         super.onDestroy();
     }
 

@@ -85,6 +85,7 @@ public class LiveWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
+            destroyed = false;
         }
 
         @Override
@@ -158,6 +159,7 @@ public class LiveWallpaperService extends WallpaperService {
                     }
 
                 } catch (Exception e) {
+                    LogUtils.e(LOG_TAG, e);
                 } finally {
                     if (canvas != null) {
                         holder.unlockCanvasAndPost(canvas);
@@ -181,6 +183,9 @@ public class LiveWallpaperService extends WallpaperService {
                     canvas.translate(DensityUtils.dpToPx(185), ScreenUtils.getScreenHeight() - DensityUtils.dpToPx(120));
                 }
 
+                if (lottieDrawable != null) {
+                    lottieDrawable.cancelAnimation();
+                }
                 lottieDrawable = new LottieDrawable();
                 lottieDrawable.enableMergePathsForKitKatAndAbove(true);
 

@@ -70,5 +70,14 @@ public class LiveWallpaperTest {
 
         assertEquals(1, holder.posted);
         assertEquals(Color.BLUE, holder.surface.getPixel(20, 20));
+
+        // the surface goes and comes back: shown again, the engine draws again
+        Field surfaceView = LiveWallpaperService.LiveEngine.class.getDeclaredField("surfaceView");
+        surfaceView.setAccessible(true);
+        surfaceView.set(engine, view);
+        engine.onSurfaceDestroyed(holder);
+        engine.onSurfaceCreated(holder);
+        engine.onVisibilityChanged(true);
+        assertEquals(2, holder.posted);
     }
 }

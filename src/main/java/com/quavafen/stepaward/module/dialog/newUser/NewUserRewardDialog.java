@@ -87,6 +87,9 @@ public class NewUserRewardDialog extends Dialog {
         }
         if (popupAdWorker != null) {
             popupAdWorker.show(activity);
+        } else {
+            postRewardEvent();
+            dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -102,7 +105,10 @@ public class NewUserRewardDialog extends Dialog {
 
             @Override
             public void onAdFailed(String errorMsg) {
-
+                // no ad to show: the button hands out the reward without it
+                popupAdWorker.destroy();
+                popupAdWorker = null;
+                adLoaded = true;
             }
 
             @Override
@@ -289,6 +295,10 @@ public class NewUserRewardDialog extends Dialog {
         if (bannerAdWorker != null) {
             bannerAdWorker.destroy();
             bannerAdWorker = null;
+        }
+        if (popupAdWorker != null) {
+            popupAdWorker.destroy();
+            popupAdWorker = null;
         }
     }
 }

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.ViewGroup;
@@ -229,6 +230,16 @@ public class DialogsTest {
             assertEquals(1, rewards.size());
             assertEquals("0.3", rewards.get(0).getExtra().getString(""));
             assertFalse(dialog.isShowing());
+
+            // with no network the ad fails, and the button hands out the reward without it
+            ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            NewUserRewardDialog offline = new NewUserRewardDialog(activity, "0.5");
+            offline.show();
+            idle();
+            offline.findViewById(R.id.bottom_btn).performClick();
+            assertEquals(2, rewards.size());
+            assertFalse(offline.isShowing());
         } finally {
             EventBus.getDefault().unregister(this);
         }

@@ -219,6 +219,10 @@ public class GuideRewardStartDialogB extends AbstractActivity<ActivityGuideUserR
             mAdWorker.destroy();
             mAdWorker = null;
         }
+        if (mVideoAdWorker != null) {
+            mVideoAdWorker.destroy();
+            mVideoAdWorker = null;
+        }
     }
 
 }

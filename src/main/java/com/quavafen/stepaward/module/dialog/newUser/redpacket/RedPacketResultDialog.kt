@@ -70,10 +70,12 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
 
     private var countDownProgress = 5
 
+    private val flowAdShowedTask = Runnable {
+        flowAdShowed()
+    }
+
     private fun delayDoubleView() {
-        MainThreadDispatcher.postDelayed({
-            flowAdShowed()
-        }, 5000L)
+        MainThreadDispatcher.postDelayed(flowAdShowedTask, 5000L)
     }
 
     private fun flowAdShowed() {
@@ -385,6 +387,7 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
 
     override fun onDestroy() {
         super.onDestroy()
+        MainThreadDispatcher.remove(flowAdShowedTask)
         flowAd?.destroy()
         timerPlaqueAd?.destroy()
         plaqueTimer?.cancel()
