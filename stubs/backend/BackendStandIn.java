@@ -55,7 +55,7 @@ public class BackendStandIn {
             JSONObject fields = new JSONObject();
             if (!body.isEmpty()) {
                 if (!body.trim().startsWith("{")) {
-                    body = EncodeUtils.oO0oo00O(body);
+                    body = EncodeUtils.decode(body);
                     encoded = true;
                 }
                 fields = new JSONObject(body);
@@ -83,7 +83,7 @@ public class BackendStandIn {
             } catch (Exception ignored) {
             }
         }
-        String text = encoded ? EncodeUtils.oOooO00(answer.toString()) : answer.toString();
+        String text = encoded ? EncodeUtils.encode(answer.toString()) : answer.toString();
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);

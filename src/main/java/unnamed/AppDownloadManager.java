@@ -52,7 +52,7 @@ public class AppDownloadManager implements NetworkMonitor.NetworkChangeCallback 
         } catch (JSONException e) {
             LogUtils.loge(CipherUtils.decrypt( ""), e);
         }
-        SensorsTracker.trackEvent2(eventName, jsonObject);
+        SensorsTracker.trackEvent(eventName, jsonObject);
     }
 
     private AppInfo findItem(String packageName){

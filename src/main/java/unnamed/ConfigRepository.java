@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obraren.tool.network.RequestFactory;
 import com.obraren.tool.network.UserSession;
 import com.obraren.tool.network.response.IResponse;
-import com.obraren.tool.utils.LogUtils2;
+import com.obraren.tool.utils.LogUtils;
 
 /**
  * 向服务端拉取应用配置和用户属性
@@ -30,12 +30,12 @@ public class ConfigRepository {
                 .execute(new IResponse<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject config) {
-                        LogUtils2.log("config " + config);
+                        LogUtils.log("config " + config);
                     }
 
                     @Override
                     public void onFailure(String code, String msg) {
-                        LogUtils2.log("config failed " + code + " " + msg);
+                        LogUtils.log("config failed " + code + " " + msg);
                     }
                 });
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.xmbranch.app.CipherUtils;
 import com.obraren.tool.router.ProviderRouter;
 import com.obraren.tool.utils.FlavorUtils;
-import com.obraren.tool.utils.LogUtils2;
+import com.obraren.tool.utils.LogUtils;
 
 public class DeviceIdProvider2 {
 
@@ -19,7 +19,7 @@ public class DeviceIdProvider2 {
             // 如果内存缓存过，直接返回
             return cachedDeviceId;
         } else if (ProviderRouter.getInstance().getConfigProvider().isDisableAndroidId()) {
-            LogUtils2.log(CipherUtils.decrypt(""));
+            LogUtils.log(CipherUtils.decrypt(""));
             return "";
         }
 

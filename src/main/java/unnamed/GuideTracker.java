@@ -8,6 +8,6 @@ import com.obraren.tool.statistics.SensorsTracker;
 public class GuideTracker {
 
     public static void track(String event) {
-        SensorsTracker.trackEvent2(event, null);
+        SensorsTracker.trackEvent(event, null);
     }
 }

@@ -66,7 +66,7 @@ public class KeyValueFileStore {
             return "";
         }
         if (TextUtils.isEmpty(cachedValueD)) {
-            cachedValueD = readStorageValue(ProviderRouter.getInstance().getProviderD().getPrdId());
+            cachedValueD = readStorageValue(ProviderRouter.getInstance().getToolConfig().getPrdId());
         }
         return cachedValueD;
     }
@@ -118,7 +118,7 @@ public class KeyValueFileStore {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
                     break;
-                } else if (!readLine.startsWith(ProviderRouter.getInstance().getProviderD().getPrdId() + separator)) {
+                } else if (!readLine.startsWith(ProviderRouter.getInstance().getToolConfig().getPrdId() + separator)) {
                     str2 = str2 + readLine + "\n";
                 }
             }
@@ -129,7 +129,7 @@ public class KeyValueFileStore {
         try {
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, false));
             bufferedWriter.write(str2);
-            bufferedWriter.write(ProviderRouter.getInstance().getProviderD().getPrdId() + separator + str);
+            bufferedWriter.write(ProviderRouter.getInstance().getToolConfig().getPrdId() + separator + str);
             bufferedWriter.flush();
             bufferedWriter.close();
         } catch (Exception e2) {
@@ -194,7 +194,7 @@ public class KeyValueFileStore {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
                     break;
-                } else if (!readLine.startsWith(ProviderRouter.getInstance().getProviderD().getPrdId() + separator)) {
+                } else if (!readLine.startsWith(ProviderRouter.getInstance().getToolConfig().getPrdId() + separator)) {
                     str2 = str2 + readLine + "\n";
                 }
             }
@@ -205,7 +205,7 @@ public class KeyValueFileStore {
         try {
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, false));
             bufferedWriter.write(str2);
-            bufferedWriter.write(ProviderRouter.getInstance().getProviderD().getPrdId() + separator + str);
+            bufferedWriter.write(ProviderRouter.getInstance().getToolConfig().getPrdId() + separator + str);
             bufferedWriter.flush();
             bufferedWriter.close();
         } catch (Exception e2) {
@@ -238,7 +238,7 @@ public class KeyValueFileStore {
         if (!file.exists()) {
             return "";
         }
-        return readValueFromFile(file, ProviderRouter.getInstance().getProviderD().getPrdId());
+        return readValueFromFile(file, ProviderRouter.getInstance().getToolConfig().getPrdId());
     }
 
     private static String readValueFromFile(File file, String str) {
@@ -283,6 +283,6 @@ public class KeyValueFileStore {
         cachedValueC = readFileValue(fileNameC);
         cachedValueB = readFileValue(fileNameB);
         cachedValueA = readFileValue(fileNameA);
-        cachedValueD = readStorageValue(ProviderRouter.getInstance().getProviderD().getPrdId());
+        cachedValueD = readStorageValue(ProviderRouter.getInstance().getToolConfig().getPrdId());
     }
 }

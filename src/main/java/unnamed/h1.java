@@ -8,6 +8,6 @@ import com.obraren.tool.statistics.SensorsTracker;
 public class h1 {
 
     public static void ooO0oOO0(String event) {
-        SensorsTracker.trackEvent2(event, null);
+        SensorsTracker.trackEvent(event, null);
     }
 }

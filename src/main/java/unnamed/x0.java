@@ -8,6 +8,6 @@ import com.obraren.tool.statistics.SensorsTracker;
 public class x0 {
 
     public static void oooo0oO0(String event) {
-        SensorsTracker.trackEvent2(event, null);
+        SensorsTracker.trackEvent(event, null);
     }
 }

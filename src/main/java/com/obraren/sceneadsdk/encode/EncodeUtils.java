@@ -15,21 +15,21 @@ public class EncodeUtils {
     /**
      * 编码请求体
      */
-    public static String oOooO00(String content) {
+    public static String encode(String content) {
         return Base64.encodeToString(content.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     /**
      * 解码返回体
      */
-    public static String oO0oo00O(String content) {
+    public static String decode(String content) {
         return new String(Base64.decode(content, Base64.NO_WRAP), StandardCharsets.UTF_8);
     }
 
     /**
      * 公参签名: 公参的MD5
      */
-    public static String oo0OO00o(JSONObject phead) {
+    public static String generateSign(JSONObject phead) {
         try {
             StringBuilder sign = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(phead.toString().getBytes(StandardCharsets.UTF_8))) {
@@ -44,7 +44,7 @@ public class EncodeUtils {
     /**
      * 公参加密(https方式)
      */
-    public static String o0000Oo0(JSONObject phead) {
+    public static String encrypt(JSONObject phead) {
         try {
             return AESUtils.encrypt(phead.toString());
         } catch (Exception e) {

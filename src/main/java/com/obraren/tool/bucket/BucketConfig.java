@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.noah.keeplivedemo.NotificationConfig;
 import com.xmbranch.app.CipherUtils;
 import com.obraren.tool.utils.FlavorUtils;
-import com.obraren.tool.utils.LogUtils2;
+import com.obraren.tool.utils.LogUtils;
 
 import java.util.List;
 
@@ -693,7 +693,7 @@ public class BucketConfig {
                 config.title = type;
             }
             FlavorUtils.setDebug(debug);
-            LogUtils2.setDebug(debug);
+            LogUtils.setDebug(debug);
             return config;
         }
     }

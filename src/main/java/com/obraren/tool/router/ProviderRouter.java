@@ -114,12 +114,12 @@ public class ProviderRouter {
     }
 
     @Nullable
-    public ToolConfig getProviderD() {
+    public ToolConfig getToolConfig() {
         return getProvider(CipherUtils.decrypt(""));
     }
 
     public ToolConfig getConfigProvider() {
-        ToolConfig toolConfig = getProviderD();
+        ToolConfig toolConfig = getToolConfig();
         if (toolConfig != null) return toolConfig;
         //兜底
         return new ToolConfigProvider();
@@ -150,7 +150,7 @@ public class ProviderRouter {
     }
 
     @Nullable
-    public ServiceInfoProvider getProviderG() {
+    public ServiceInfoProvider getServiceInfoProvider() {
         return getProvider(CipherUtils.decrypt(""));
     }
 

@@ -18,7 +18,7 @@ import com.obraren.tool.network.UserSession;
 import com.obraren.tool.router.ProviderRouter;
 import com.obraren.tool.utils.ChannelUtils;
 import com.obraren.tool.utils.FlavorUtils;
-import com.obraren.tool.utils.LogUtils2;
+import com.obraren.tool.utils.LogUtils;
 import com.obraren.tool.utils.SpUtils;
 import com.obraren.tool.utils.DelayedExecutor;
 
@@ -46,7 +46,7 @@ public class SensorsTracker {
     private static final Pattern propertyNamePattern = Pattern.compile(CipherUtils.decrypt(""), Pattern.CASE_INSENSITIVE);
 
 
-    public static void trackEvent2(String event, JSONObject properties) {
+    public static void trackEvent(String event, JSONObject properties) {
         if (TextUtils.isEmpty(event)) {
             return;
         }
@@ -103,7 +103,7 @@ public class SensorsTracker {
                 } else {
                     if (value instanceof String && ((String) value).length() > 8191) {
                         object.put(key, ((String) value).substring(0, 8191) + CipherUtils.decrypt(""));
-                        LogUtils2.log(CipherUtils.decrypt("") + key + CipherUtils.decrypt("") + value.toString()
+                        LogUtils.log(CipherUtils.decrypt("") + key + CipherUtils.decrypt("") + value.toString()
                                 + CipherUtils.decrypt(""));
                         pendingEntries.add(new PropertyEntry(key, CipherUtils.decrypt("") + key + CipherUtils.decrypt("") +
                                 value.toString() + CipherUtils.decrypt("")));
@@ -218,8 +218,8 @@ public class SensorsTracker {
         });
         SensorsDataAPI.sharedInstance().enableLog(enableDebugLog);
 
-        enableAutoTrack2();
-        trackInstallation2();
+        enableAutoTrack();
+        trackInstallation();
         SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();
         SensorsDataAPI.sharedInstance().enableHeatMap();
     }
@@ -243,7 +243,7 @@ public class SensorsTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        trackEvent2(CipherUtils.decrypt(""), properties);
+        trackEvent(CipherUtils.decrypt(""), properties);
     }
 
     public static void showX5WebView(WebView webView) {
@@ -252,7 +252,7 @@ public class SensorsTracker {
         }
     }
 
-    private static void trackInstallation2() {
+    private static void trackInstallation() {
         SensorsDataAPI.sharedInstance().trackInstallation(CipherUtils.decrypt(""));
     }
 
@@ -264,7 +264,7 @@ public class SensorsTracker {
         repository.requestUserProperties(new IResponse<com.alibaba.fastjson.JSONObject>() {
             @Override
             public void onFailure(String code, String msg) {
-                LogUtils2.log(CipherUtils.decrypt("") + code + CipherUtils.decrypt("") + msg);
+                LogUtils.log(CipherUtils.decrypt("") + code + CipherUtils.decrypt("") + msg);
             }
 
             @Override
@@ -276,7 +276,7 @@ public class SensorsTracker {
                         for (PropertyEntry propertyEntry : pendingEntries) {
                             entry.put(CipherUtils.decrypt(""), propertyEntry.getKey());
                             entry.put(CipherUtils.decrypt(""), propertyEntry.getValue());
-                            trackEvent2(CipherUtils.decrypt(""), entry);
+                            trackEvent(CipherUtils.decrypt(""), entry);
                         }
                         pendingEntries.clear();
                     } catch (JSONException e) {
@@ -287,7 +287,7 @@ public class SensorsTracker {
         });
     }
 
-    private static void enableAutoTrack2() {
+    private static void enableAutoTrack() {
         try {
             List<SensorsDataAPI.AutoTrackEventType> types = new ArrayList<>();
             types.add(SensorsDataAPI.AutoTrackEventType.APP_START);

@@ -92,7 +92,7 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>, U> 
     public final void request() {
         try {
             //执行网络请求
-            Request<?> request = createRequest(transformHearer(false), transformJson());
+            Request<?> request = createRequest(transformHeader(false), transformJson());
             mRequestQueue.add(request);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -121,10 +121,10 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T, U>, U> 
      * @param isHttps 选择公参的加密方式
      * @return 公参
      */
-    protected String transformHearer(boolean isHttps) throws JSONException {
+    protected String transformHeader(boolean isHttps) throws JSONException {
         JSONObject jsonObject = NetSeverUtils.getPheadJson(mContext);
         jsonObject.put(oOooO00.oO0oo00O(""), TimeCompat.currentTimeMillis());
-        String pData = isHttps ? EncodeUtils.o0000Oo0(jsonObject) : EncodeUtils.oo0OO00o(jsonObject);
+        String pData = isHttps ? EncodeUtils.encrypt(jsonObject) : EncodeUtils.generateSign(jsonObject);
         jsonObject.put(oOooO00.oO0oo00O(""), pData);
         SecureVerifier.SecureVerifyAdHead(jsonObject);
         return jsonObject.toString();

@@ -119,7 +119,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
         public SecurityJsonObjectRequest(int method, String url, JSONObject jsonRequest,
                                          String headerStr, Response.Listener<JSONObject> listener,
                                          Response.ErrorListener errorListener, int successCode) {
-            super(method, url, EncodeUtils.oOooO00(jsonRequest.toString()),
+            super(method, url, EncodeUtils.encode(jsonRequest.toString()),
                     response -> {
                         if (listener != null) {
                             try {
@@ -130,7 +130,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
                         }
                     }, errorListener);
             if (LogUtils.isLogEnable()) {
-                LogUtils.logv(oOooO00.oO0oo00O(""), oOooO00.oO0oo00O("") + EncodeUtils.oOooO00(jsonRequest.toString()));
+                LogUtils.logv(oOooO00.oO0oo00O(""), oOooO00.oO0oo00O("") + EncodeUtils.encode(jsonRequest.toString()));
             }
             this.mSuccessCode = successCode;
             this.mHeaderStr = headerStr;
@@ -168,7 +168,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
         protected Response<String> parseNetworkResponse(NetworkResponse response) {
             try {
                 String jsonString = new String(response.data);
-                return Response.success(EncodeUtils.oO0oo00O(jsonString),
+                return Response.success(EncodeUtils.decode(jsonString),
                         HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
                 return Response.error(new ParseError(e));

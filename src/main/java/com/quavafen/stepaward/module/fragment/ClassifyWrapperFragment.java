@@ -37,7 +37,7 @@ public class ClassifyWrapperFragment extends BaseFragment {
             properties.put(CipherUtils.decrypt(""), pageName == null ? "" : pageName);
         } catch (JSONException e) {
         }
-        SensorsTracker.trackEvent2(CipherUtils.decrypt(""), properties);
+        SensorsTracker.trackEvent(CipherUtils.decrypt(""), properties);
     }
 
 

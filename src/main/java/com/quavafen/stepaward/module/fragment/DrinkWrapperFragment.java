@@ -36,7 +36,7 @@ public class DrinkWrapperFragment extends BaseFragment {
             properties.put(CipherUtils.decrypt(""), pageName == null ? "" : pageName);
         } catch (JSONException e) {
         }
-        SensorsTracker.trackEvent2(CipherUtils.decrypt(""), properties);
+        SensorsTracker.trackEvent(CipherUtils.decrypt(""), properties);
     }
 
 

@@ -45,7 +45,7 @@ public class KsVideoFragment extends BaseFragment {
             properties.put(CipherUtils.decrypt(""), pageName == null ? "" : pageName);
         } catch (JSONException e) {
         }
-        SensorsTracker.trackEvent2(CipherUtils.decrypt(""), properties);
+        SensorsTracker.trackEvent(CipherUtils.decrypt(""), properties);
     }
 
     @Override

@@ -87,8 +87,7 @@ public class OkhttpNetRequest {
         try {
             long timestamp = System.currentTimeMillis();
             jsonObject.put(oOooO00.oO0oo00O(""), timestamp);
-            String encode = EncodeUtils.oo0OO00o(jsonObject);
-            jsonObject.put(oOooO00.oO0oo00O(""), encode);
+            jsonObject.put(oOooO00.oO0oo00O(""), EncodeUtils.generateSign(jsonObject));
         } catch (JSONException ignored) {
         }
         String headString = jsonObject.toString();
@@ -107,7 +106,7 @@ public class OkhttpNetRequest {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            byte[] buffer = EncodeUtils.oOooO00(secretParam.toString()).getBytes();
+            byte[] buffer = EncodeUtils.encode(secretParam.toString()).getBytes();
             RequestBody requestBody = RequestBody.create(MediaType.parse(oOooO00.oO0oo00O("")), buffer);
             builder.post(requestBody);
         }
@@ -128,7 +127,7 @@ public class OkhttpNetRequest {
                 try {
                     ResponseBody responseBody = response.body();
                     if (responseBody != null) {
-                        JSONObject result = new JSONObject(EncodeUtils.oO0oo00O(responseBody.string()));
+                        JSONObject result = new JSONObject(EncodeUtils.decode(responseBody.string()));
 
                         int code = result.optInt(oOooO00.oO0oo00O(""));
                         if (code == 0) {

@@ -234,6 +234,6 @@ public class ExitConfirmDialog extends Dialog {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SensorsTracker.trackEvent2(CipherUtils.decrypt(""), properties);
+        SensorsTracker.trackEvent(CipherUtils.decrypt(""), properties);
     }
 }

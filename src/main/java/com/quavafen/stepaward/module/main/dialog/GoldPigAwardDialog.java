@@ -81,7 +81,7 @@ public class GoldPigAwardDialog extends Dialog {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SensorsTracker.trackEvent2(CipherUtils.decrypt(""), properties);
+        SensorsTracker.trackEvent(CipherUtils.decrypt(""), properties);
     }
 
     @Override

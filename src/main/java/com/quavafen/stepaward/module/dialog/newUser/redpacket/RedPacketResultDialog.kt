@@ -31,7 +31,7 @@ import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 import com.obraren.step_obraren.oOooO00
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.utils.LogUtils2
+import com.obraren.tool.utils.LogUtils
 
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
@@ -108,19 +108,19 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
 
             override fun onAdShowed() {
                 super.onAdShowed()
-                LogUtils2.log( oOooO00.oO0oo00O("") + vm.flowAdPosition + "  ")
+                LogUtils.log( oOooO00.oO0oo00O("") + vm.flowAdPosition + "  ")
                 releaseCountDown()
                 flowAdShowed()
             }
 
             override fun onAdShowFailed() {
                 super.onAdShowFailed()
-                LogUtils2.log( oOooO00.oO0oo00O("") + vm.flowAdPosition + "  ")
+                LogUtils.log( oOooO00.oO0oo00O("") + vm.flowAdPosition + "  ")
             }
 
             override fun onAdShowFailed(errorInfo: ErrorInfo?) {
                 super.onAdShowFailed(errorInfo)
-                LogUtils2.log( oOooO00.oO0oo00O("") + vm.flowAdPosition + "  ")
+                LogUtils.log( oOooO00.oO0oo00O("") + vm.flowAdPosition + "  ")
             }
         })
         flowAd?.load()
@@ -158,7 +158,7 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
         scope.launch(start = CoroutineStart.DEFAULT) {
             // 计时结束时，若插屏广告已加载则直接展示，否则等加载完成后展示
             plaqueTimer = Timer.oOooO00(9, this, {
-                LogUtils2.log( oOooO00.oO0oo00O("") + it)
+                LogUtils.log( oOooO00.oO0oo00O("") + it)
             }) {
                 if (timerPlaqueLoading) {
                     timerPlaqueAd?.show(ActivityUtils.getTopActivity())

@@ -17,7 +17,7 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk
 import com.obraren.step_obraren.oOooO00
 import com.obraren.tool.base.live.Live
 import com.obraren.tool.base.viewmodel.AbstractViewModel
-import com.obraren.tool.utils.LogUtils2
+import com.obraren.tool.utils.LogUtils
 
 import org.json.JSONObject
 
@@ -134,7 +134,7 @@ class RedPacketResultViewModel : AbstractViewModel() {
             json.put(oOooO00.oO0oo00O(""), if (isDouble) 2 else 1)
             SceneAdSdk.notifyWebPageMessage(oOooO00.oO0oo00O(""), json.toString())
         } catch (e: Exception) {
-            LogUtils2.log(oOooO00.oO0oo00O("") + e.message)
+            LogUtils.log(oOooO00.oO0oo00O("") + e.message)
         }
     }
 

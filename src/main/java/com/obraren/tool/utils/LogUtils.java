@@ -5,12 +5,12 @@ import android.util.Log;
 /**
  * 工具层的日志开关, 由BucketConfig.Builder.build()设置
  */
-public class LogUtils2 {
+public class LogUtils {
 
     private static boolean debug;
 
     public static void setDebug(boolean debug) {
-        LogUtils2.debug = debug;
+        LogUtils.debug = debug;
     }
 
     public static void log(String msg) {
