@@ -3,7 +3,7 @@ package unnamed;
 import com.obraren.tool.statistics.SensorsTracker;
 
 /**
- * 新手奖励引导的埋点
+ * 新人引导和红包弹窗的埋点
  */
 public class GuideTracker {
 

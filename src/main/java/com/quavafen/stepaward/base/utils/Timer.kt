@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  */
 object Timer {
 
-    fun oOooO00(seconds: Int, scope: CoroutineScope, onTick: (Int) -> Unit, onFinish: () -> Unit): Job {
+    fun countDown(seconds: Int, scope: CoroutineScope, onTick: (Int) -> Unit, onFinish: () -> Unit): Job {
         return scope.launch {
             for (left in seconds downTo 1) {
                 onTick(left)

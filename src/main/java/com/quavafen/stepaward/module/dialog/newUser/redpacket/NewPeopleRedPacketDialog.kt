@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils
 import androidx.lifecycle.lifecycleScope
 
 import com.quavafen.stepaward.R
-import com.quavafen.stepaward.base.utils.oo0O0OOo
+import com.quavafen.stepaward.base.utils.StatusBarUtils
 import com.quavafen.stepaward.databinding.ActivityNewPeopleRedPacketBinding
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
 import com.obraren.sceneadsdk.adcore.core.AdWorker
@@ -21,10 +21,9 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
+import unnamed.GuideTracker
 import unnamed.MainThreadDispatcher
-import unnamed.h1
-import unnamed.x0
-import unnamed.yh
+import unnamed.ViewUtils
 
 class NewPeopleRedPacketDialog : AbstractActivity<ActivityNewPeopleRedPacketBinding>() {
 
@@ -35,7 +34,7 @@ class NewPeopleRedPacketDialog : AbstractActivity<ActivityNewPeopleRedPacketBind
     private var flowAd: AdWorker? = null
 
     private val run = Runnable {
-        x0.oooo0oO0(
+        GuideTracker.track(
             oOooO00.oO0oo00O(
                 ""
             )
@@ -67,11 +66,11 @@ class NewPeopleRedPacketDialog : AbstractActivity<ActivityNewPeopleRedPacketBind
     }
 
     override fun initView() {
-        oo0O0OOo.o0000Oo0(this, false)
+        StatusBarUtils.setTransparent(this, false)
 
         binding.newPeopleIvBg.startAnimation(animation)
 
-        h1.ooO0oOO0(
+        GuideTracker.track(
             oOooO00.oO0oo00O(
                 ""
             )
@@ -85,7 +84,7 @@ class NewPeopleRedPacketDialog : AbstractActivity<ActivityNewPeopleRedPacketBind
 
             override fun onAnimationEnd(anim: Animation?) {
 
-                yh.o0o00oo(
+                ViewUtils.show(
                     binding.newPeopleLottieFinger
                 )
             }
@@ -94,17 +93,17 @@ class NewPeopleRedPacketDialog : AbstractActivity<ActivityNewPeopleRedPacketBind
             }
         })
 
-        x0.oooo0oO0(
+        GuideTracker.track(
             oOooO00.oO0oo00O(
                 ""
             )
         )
 
-        yh.oo0OO00o(binding.newPeopleLottieFinger) {
+        ViewUtils.onClick(binding.newPeopleLottieFinger) {
             MainThreadDispatcher.remove(
                 run
             )
-            x0.oooo0oO0(
+            GuideTracker.track(
                 oOooO00.oO0oo00O(
                     ""
                 )
@@ -130,7 +129,7 @@ class NewPeopleRedPacketDialog : AbstractActivity<ActivityNewPeopleRedPacketBind
 
         flowAd?.setAdListener(object : SimpleAdListener() {
             override fun onAdLoaded() {
-                yh.o0o00oo(binding.newPeopleFlowAd)
+                ViewUtils.show(binding.newPeopleFlowAd)
 
                 flowAd?.show(this@NewPeopleRedPacketDialog)
             }

@@ -16,10 +16,10 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ActivityUtils
 import com.quavafen.stepaward.R
-import com.quavafen.stepaward.base.utils.O00Oo00O
-import com.quavafen.stepaward.base.utils.OooO0oo
+import com.quavafen.stepaward.base.utils.EcpmGroup
+import com.quavafen.stepaward.base.utils.StatusBarUtils
 import com.quavafen.stepaward.base.utils.Timer
-import com.quavafen.stepaward.base.utils.oo0O0OOo
+import com.quavafen.stepaward.base.utils.ToastUtils
 import com.quavafen.stepaward.databinding.ActivityRedPacketResultBinding
 import com.quavafen.stepaward.module.dialog.guide.GuideRewardUtils
 import com.quavafen.stepaward.module.main.bean.NewPeopleReward
@@ -38,11 +38,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 
+import unnamed.AmountUtils
+import unnamed.GuideTracker
 import unnamed.MainThreadDispatcher
-import unnamed.h1
-import unnamed.s2
-import unnamed.wh
-import unnamed.yh
+import unnamed.NewPeopleRedPacketRecord
+import unnamed.ViewUtils
 
 class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>() {
 
@@ -79,18 +79,18 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
     }
 
     private fun flowAdShowed() {
-        yh.oO0oo00O(binding.redPacketGroupLoading)
+        ViewUtils.hide(binding.redPacketGroupLoading)
         vm.processRemainingAdTimesVisible()
         if (amountDouble) {
-            yh.o0o00oo(binding.redPacketGroupWithdraw)
+            ViewUtils.show(binding.redPacketGroupWithdraw)
             binding.redPacketLayoutLottie.playAnimation()
             binding.redPacketTvWithdraw.startAnimation(animation)
         } else {
-            yh.o0o00oo(binding.redPacketGroupDouble)
+            ViewUtils.show(binding.redPacketGroupDouble)
             binding.redPacketLayoutLottie.playAnimation()
             binding.redPacketLayoutDoubleMovie.startAnimation(animation)
         }
-        yh.o0o00oo(binding.redPacketIvClose)
+        ViewUtils.show(binding.redPacketIvClose)
     }
 
 
@@ -102,7 +102,7 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
         flowAd = AdWorker(this,SceneAdRequest(vm.flowAdPosition),adWorkerParams)
         flowAd?.setAdListener(object : SimpleAdListener() {
             override fun onAdLoaded() {
-                yh.o0o00oo(binding.redPacketLayoutAd)
+                ViewUtils.show(binding.redPacketLayoutAd)
                 flowAd?.show(this@RedPacketResultDialog)
             }
 
@@ -157,7 +157,7 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
     private fun startPlaqueTimer() {
         scope.launch(start = CoroutineStart.DEFAULT) {
             // 计时结束时，若插屏广告已加载则直接展示，否则等加载完成后展示
-            plaqueTimer = Timer.oOooO00(9, this, {
+            plaqueTimer = Timer.countDown(9, this, {
                 LogUtils.log( oOooO00.oO0oo00O("") + it)
             }) {
                 if (timerPlaqueLoading) {
@@ -206,16 +206,16 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
 
 
     override fun initView() {
-        oo0O0OOo.o0000Oo0(this, false)
+        StatusBarUtils.setTransparent(this, false)
         binding.redPacketLayoutAmountRate.alpha = 0f
-        yh.oo0OO00o(binding.redPacketIvClose) {
+        ViewUtils.onClick(binding.redPacketIvClose) {
             vm.clickCloseButton(amountDouble)
             vm.notifyWebRedPacketAnimation(amountDouble)
             finish()
         }
-        yh.oo0OO00o(binding.redPacketLayoutDoubleMovie) {
+        ViewUtils.onClick(binding.redPacketLayoutDoubleMovie) {
             if (!amountDouble) {
-                h1.ooO0oOO0( oOooO00.oO0oo00O(""))
+                GuideTracker.track( oOooO00.oO0oo00O(""))
             }
             vm.dialogClick(false)
             ARouter.getInstance()
@@ -226,7 +226,7 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
                     .navigation()
             finish()
         }
-        yh.oo0OO00o(binding.redPacketTvWithdraw) {
+        ViewUtils.onClick(binding.redPacketTvWithdraw) {
             vm.processTvWithdrawClick()
         }
     }
@@ -263,11 +263,11 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
         }
 
         vm.liveError.observe(this) {
-            O00Oo00O.oooo0oO0(this, it)
+            ToastUtils.show(this, it)
         }
 
         vm.liveLowEcpmAmoutFlag.observe(this) {
-            yh.o0o00oo(binding.redPacketTvAmountFlag)
+            ViewUtils.show(binding.redPacketTvAmountFlag)
             binding.redPacketTvAmountFlag.text = it
             amountRateAnimationIn(binding.redPacketTvAmountFlag)
         }
@@ -348,14 +348,14 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
     }
 
     private fun receiveFirstPacketDoSomething(it: NewPeopleReward) {
-        h1.ooO0oOO0( oOooO00.oO0oo00O(""))
+        GuideTracker.track( oOooO00.oO0oo00O(""))
         GuideRewardUtils.setIsFinishGuide(true)
-        s2.oO0oo00O.oo0OO00o(this)
+        NewPeopleRedPacketRecord.INSTANCE.setTaken(this)
         value = it.rewardCoid
 
-        if (OooO0oo.oO0oo00O.oOooO00()) {
+        if (EcpmGroup.INSTANCE.isLowValueGroup()) {
             MainThreadDispatcher.postDelayed({
-                yh.o0o00oo(binding.redPacketTvAmountFlag)
+                ViewUtils.show(binding.redPacketTvAmountFlag)
                 binding.redPacketTvAmountFlag.text = oOooO00.oO0oo00O("")
                 amountRateAnimationIn(binding.redPacketTvAmountFlag)
             }, 2000)
@@ -363,16 +363,16 @@ class RedPacketResultDialog : AbstractActivity<ActivityRedPacketResultBinding>()
     }
 
     private fun receiveDoublePacketDoSomething(it: NewPeopleReward) {
-        h1.ooO0oOO0( oOooO00.oO0oo00O(""))
-        OooO0oo.oO0oo00O.oOooO00().takeIf { it }?.apply {
+        GuideTracker.track( oOooO00.oO0oo00O(""))
+        EcpmGroup.INSTANCE.isLowValueGroup().takeIf { it }?.apply {
             MainThreadDispatcher.postDelayed({
                 vm.processLowEcpAmountFlag()
             }, 2000)
         } ?: run {
             binding.redPacketTvAmountRate.text = oOooO00.oO0oo00O("") +
-                    (wh.oOooO00(it.rewardCoid) - wh.oOooO00(redPacketValue))
+                    (AmountUtils.parse(it.rewardCoid) - AmountUtils.parse(redPacketValue))
             MainThreadDispatcher.postDelayed({
-                yh.o0o00oo(binding.redPacketLayoutAmountRate)
+                ViewUtils.show(binding.redPacketLayoutAmountRate)
                 amountRateAnimationIn(binding.redPacketLayoutAmountRate)
             }, 2000)
         }

@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat
 
 import com.blankj.utilcode.util.Utils
 import com.quavafen.stepaward.R
-import com.quavafen.stepaward.base.utils.OooO0oo
-import com.quavafen.stepaward.base.utils.o0000Oo0
-import com.quavafen.stepaward.module.dialog.newUser.oooo0oO0
+import com.quavafen.stepaward.base.utils.EcpmGroup
+import com.quavafen.stepaward.base.utils.NetworkUtils
+import com.quavafen.stepaward.module.dialog.newUser.RedPacketRepository
 import com.quavafen.stepaward.module.main.bean.NewPeopleReward
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk
 import com.obraren.step_obraren.oOooO00
@@ -21,16 +21,14 @@ import com.obraren.tool.utils.LogUtils
 
 import org.json.JSONObject
 
-import unnamed.j0
-import unnamed.qj
-import unnamed.wh
-import unnamed.x0
+import unnamed.AmountUtils
+import unnamed.GuideTracker
 
 class RedPacketResultViewModel : AbstractViewModel() {
 
-    private val repo = oooo0oO0()
-    val liveReward = repo.oOooO00()
-    val liveError = repo.oO0oo00O()
+    private val repo = RedPacketRepository()
+    val liveReward = repo.getReward()
+    val liveError = repo.getError()
 
     val liveLowEcpmAmoutFlag = Live<String>()
 
@@ -61,7 +59,7 @@ class RedPacketResultViewModel : AbstractViewModel() {
     }
 
     fun trackRedPacketDialogShow(isNewPeople: Boolean) {
-        x0.oooo0oO0(
+        GuideTracker.track(
             if (isNewPeople)
                 oOooO00.oO0oo00O("")
             else
@@ -70,10 +68,10 @@ class RedPacketResultViewModel : AbstractViewModel() {
     }
 
     fun processDifferentEcpm() {
-        if (OooO0oo.oO0oo00O.oOooO00()) {
+        if (EcpmGroup.INSTANCE.isLowValueGroup()) {
             liveTvDouble.setValue(oOooO00.oO0oo00O(""))
             val isNetConnected =
-                o0000Oo0.oO0oo00O.oO0oo00O(wh.o0000Oo0(qj.oO0oo00O()))
+                NetworkUtils.INSTANCE.isConnected(NetworkUtils.getActiveNetworkInfo(Utils.getApp()))
             if (isNetConnected) {
                 liveIvDoubleMovieVisible.setValue(View.VISIBLE)
             } else {
@@ -82,7 +80,7 @@ class RedPacketResultViewModel : AbstractViewModel() {
             }
         } else {
             val isNetConnected =
-                o0000Oo0.oO0oo00O.oO0oo00O(wh.o0000Oo0(qj.oO0oo00O()))
+                NetworkUtils.INSTANCE.isConnected(NetworkUtils.getActiveNetworkInfo(Utils.getApp()))
             if (isNetConnected) {
                 liveTvDouble.setValue(oOooO00.oO0oo00O(""))
                 liveIvDoubleMovieVisible.setValue(View.VISIBLE)
@@ -94,7 +92,7 @@ class RedPacketResultViewModel : AbstractViewModel() {
     }
 
     fun clickCloseButton(isNewPeople: Boolean) {
-        x0.oooo0oO0(
+        GuideTracker.track(
             if (isNewPeople)
                 oOooO00.oO0oo00O("")
             else
@@ -103,7 +101,7 @@ class RedPacketResultViewModel : AbstractViewModel() {
     }
 
     fun dialogClick(isNewPeople: Boolean) {
-        x0.oooo0oO0(
+        GuideTracker.track(
             if (isNewPeople)
                 oOooO00.oO0oo00O("")
             else
@@ -112,7 +110,7 @@ class RedPacketResultViewModel : AbstractViewModel() {
     }
 
     val flowAdPosition: String get() {
-        return if (OooO0oo.oO0oo00O.oOooO00()) {
+        return if (EcpmGroup.INSTANCE.isLowValueGroup()) {
             if (amountDouble) oOooO00.oO0oo00O("") else oOooO00.oO0oo00O("")
         } else {
             if (amountDouble) oOooO00.oO0oo00O("") else oOooO00.oO0oo00O("")
@@ -120,7 +118,7 @@ class RedPacketResultViewModel : AbstractViewModel() {
     }
 
     fun processDoubleDifferentEcpm() {
-        if (OooO0oo.oO0oo00O.oOooO00()) {
+        if (EcpmGroup.INSTANCE.isLowValueGroup()) {
             liveTvWithdraw.setValue(oOooO00.oO0oo00O(""))
             liveIvDoubleMovieVisible.setValue(View.GONE)
         } else {
@@ -147,11 +145,11 @@ class RedPacketResultViewModel : AbstractViewModel() {
     }
 
     fun updateAmount(amount: String) {
-        liveAmount.setValue(Pair(j0.oooo0oO0(j0.o0000Oo0(amount), 2), amountDouble))
+        liveAmount.setValue(Pair(AmountUtils.format(AmountUtils.parse(amount), 2), amountDouble))
     }
 
     fun processRemainingAdTimesVisible() {
-        if (OooO0oo.oO0oo00O.oOooO00()) {
+        if (EcpmGroup.INSTANCE.isLowValueGroup()) {
             liveRemainingAdTimesTipsVisible.setValue(View.GONE)
         } else {
             if (!amountDouble) {
@@ -163,7 +161,7 @@ class RedPacketResultViewModel : AbstractViewModel() {
     }
 
     fun getRemainingAdTimesTips(reward: NewPeopleReward) {
-        if (OooO0oo.oO0oo00O.oOooO00()) {
+        if (EcpmGroup.INSTANCE.isLowValueGroup()) {
             remainingAdTimes = reward.surplusAdNum
             liveRemainingAdTimesTips.setValue(
                 spannableText(
@@ -173,7 +171,7 @@ class RedPacketResultViewModel : AbstractViewModel() {
             )
             return
         } else {
-            if (o0000Oo0.oO0oo00O.oO0oo00O(wh.o0000Oo0(qj.oO0oo00O()))) {
+            if (NetworkUtils.INSTANCE.isConnected(NetworkUtils.getActiveNetworkInfo(Utils.getApp()))) {
                 liveRemainingAdTimesTips.setValue(
                     spannableText(
                         oOooO00.oO0oo00O(""),
@@ -212,7 +210,7 @@ class RedPacketResultViewModel : AbstractViewModel() {
     }
 
     fun doubleIncentiveVideoAdId(): String {
-        return if (OooO0oo.oO0oo00O.oOooO00()) {
+        return if (EcpmGroup.INSTANCE.isLowValueGroup()) {
             oOooO00.oO0oo00O("")
         } else {
             oOooO00.oO0oo00O("")
@@ -220,7 +218,7 @@ class RedPacketResultViewModel : AbstractViewModel() {
     }
 
     fun getReward(redEnvelopeType: Int, ecpm: String) {
-        repo.oooo0oO0(redEnvelopeType, ecpm, if (amountDouble) 1 else 0)
+        repo.requestReward(redEnvelopeType, ecpm, if (amountDouble) 1 else 0)
     }
 
 }

@@ -1,29 +1,27 @@
-package unnamed;
+package com.quavafen.stepaward.base.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * 数值和网络
+ * 网络状态
  */
-public class wh {
+public class NetworkUtils {
+
+    public static final NetworkUtils INSTANCE = new NetworkUtils();
 
     /**
-     * 文字转数值, 不是数字时为0
+     * 是否已联网
      */
-    public static double oOooO00(String number) {
-        try {
-            return Double.parseDouble(number);
-        } catch (Exception e) {
-            return 0;
-        }
+    public boolean isConnected(NetworkInfo networkInfo) {
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     /**
      * 当前的网络
      */
-    public static NetworkInfo o0000Oo0(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();
     }

@@ -11,18 +11,18 @@ import com.quavafen.stepaward.module.main.bean.NewPeopleReward;
 /**
  * 新人红包: 向服务端领取红包, 结果或错误交给页面
  */
-public class oooo0oO0 {
+public class RedPacketRepository {
 
     private static final String RED_PACKET_PATH = "currency-service-api/api/newUser/redPacket";
 
     private final Live<NewPeopleReward> reward = new Live<>();
     private final Live<String> error = new Live<>();
 
-    public LiveData<NewPeopleReward> oOooO00() {
+    public LiveData<NewPeopleReward> getReward() {
         return reward;
     }
 
-    public LiveData<String> oO0oo00O() {
+    public LiveData<String> getError() {
         return error;
     }
 
@@ -33,7 +33,7 @@ public class oooo0oO0 {
      * @param ecpm   广告的ecpm
      * @param isDouble 1 为翻倍领取
      */
-    public void oooo0oO0(int type, String ecpm, int isDouble) {
+    public void requestReward(int type, String ecpm, int isDouble) {
         RequestFactory.newRequest(UserSession.buildUrl(RED_PACKET_PATH))
                 .addParam("redEnvelopeType", type)
                 .addParam("ecpm", ecpm)
