@@ -301,7 +301,7 @@ public class InsideGuideManager implements AdDependencies, FunctionInsideGuide {
     }
 
     private static boolean checkAppOpPermission(Context context) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
         ApplicationInfo appInfo;
@@ -698,9 +698,9 @@ public class InsideGuideManager implements AdDependencies, FunctionInsideGuide {
         if (cachedMacAddress != null) {
             return cachedMacAddress;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             macAddress = getWifiMacAddress(context);
-        } else if (Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             macAddress = readShellOutput();
         } else {
             macAddress = getMacFromNetworkInterface();

@@ -341,7 +341,7 @@ public class SceneSdkManager {
             final MMKV kv;
 
             String rootDir = application.getFilesDir().getAbsolutePath() + CipherUtils.decrypt("");
-            if (Build.VERSION.SDK_INT == 19) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 MMKV.initialize(rootDir, libName -> loadMmkvLibrary(application, libName));
             } else {
                 MMKV.initialize(application);

@@ -16,11 +16,11 @@ import com.obraren.stepaward.business.R;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
+import unnamed.RefreshHeader;
 import unnamed.RefreshKernel;
-import unnamed.WidgetConfig;
-import unnamed.SdkCallback;
+import unnamed.RefreshLayout;
 
-public class XmailiHeader extends RelativeLayout implements SdkCallback {
+public class XmailiHeader extends RelativeLayout implements RefreshHeader {
     private TextView tipText;
 
     private GifImageView gifIcon;
@@ -48,11 +48,11 @@ public class XmailiHeader extends RelativeLayout implements SdkCallback {
     }
 
     private void initViews(Context context) {
-        View viewx = View.inflate(context,R.layout.header_leaf,this);
-        View viewEmpty = viewx.findViewById(R.id.top_empty_view);
+        View view = View.inflate(context,R.layout.header_leaf,this);
+        View viewEmpty = view.findViewById(R.id.top_empty_view);
         viewEmpty.setVisibility(topEmptyVisible ? VISIBLE :GONE);
-        tipText = (TextView) viewx.findViewById(R.id.tv_refresh_content);
-        gifIcon = (GifImageView) viewx.findViewById(R.id.iv_refresh_icon);
+        tipText = view.findViewById(R.id.tv_refresh_content);
+        gifIcon = view.findViewById(R.id.iv_refresh_icon);
     }
 
     @NonNull
@@ -73,7 +73,7 @@ public class XmailiHeader extends RelativeLayout implements SdkCallback {
     }
 
     @Override
-    public void onStateChanged(WidgetConfig refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         switch (newState){
             case Refreshing:
                 tipText.setText("正在刷新");
@@ -89,7 +89,7 @@ public class XmailiHeader extends RelativeLayout implements SdkCallback {
     }
 
     @Override
-    public void onInitialized(@NonNull WidgetConfig refreshLayout, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -109,12 +109,12 @@ public class XmailiHeader extends RelativeLayout implements SdkCallback {
     }
 
     @Override
-    public void onStartAnimator(WidgetConfig refreshLayout, int headerHeight, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public int onFinish(@NonNull WidgetConfig refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         return 500;
     }
 

@@ -128,7 +128,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
 
     private WithdrawConfig mWithdrawConfig;
 
-    private Timer mWithdrawWithdrawTimer;
+    private Timer mWithdrawTimer;
 
     private UserInfo userInfo;
 
@@ -249,9 +249,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     @Override
     public void onDestroy() {
         isViewCreated = false;
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
         super.onDestroy();
     }
@@ -751,16 +751,16 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
      * 更新可提现开始倒计时
      */
     private void startWithdrawCountDown(long countDownSecs) {
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
         mCountDownSecs = countDownSecs * 1000 + BASE_TIME;
         final SimpleDateFormat format = new SimpleDateFormat(CipherUtils.decrypt(
                 ""));
         final Date date = new Date(mCountDownSecs);
-        mWithdrawWithdrawTimer = new Timer();
-        mWithdrawWithdrawTimer.schedule(new TimerTask() {
+        mWithdrawTimer = new Timer();
+        mWithdrawTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runInUIThread(() -> tickCountDown(date, format));
@@ -769,16 +769,16 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     }
 
     private void tickCountDown(Date date, SimpleDateFormat format) {
-        if (mWithdrawWithdrawTimer == null) {
+        if (mWithdrawTimer == null) {
             return;
         }
         date.setTime(mCountDownSecs);
         String countDownText = format.format(date);
         if (mCountDownSecs - BASE_TIME <= 0) {
             requestData();
-            if (mWithdrawWithdrawTimer != null) {
-                mWithdrawWithdrawTimer.cancel();
-                mWithdrawWithdrawTimer = null;
+            if (mWithdrawTimer != null) {
+                mWithdrawTimer.cancel();
+                mWithdrawTimer = null;
             }
             if (CommonABTestManager.getAbValue(75).equalsIgnoreCase(
                     CipherUtils.decrypt(""))) {

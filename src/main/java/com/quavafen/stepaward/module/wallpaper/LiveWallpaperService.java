@@ -173,7 +173,7 @@ public class LiveWallpaperService extends WallpaperService {
 
                 if (RomUtils.isXiaomi()) {
                     int apiVersion = Build.VERSION.SDK_INT;
-                    if (apiVersion == 27 || apiVersion == 28) {
+                    if (apiVersion == Build.VERSION_CODES.O_MR1 || apiVersion == Build.VERSION_CODES.P) {
                         canvas.translate(ScreenUtils.getScreenWidth() - DensityUtils.dpToPx(120), DensityUtils.dpToPx(5));
 
                     } else {
@@ -240,7 +240,7 @@ public class LiveWallpaperService extends WallpaperService {
                 canvas.save();
                 if (RomUtils.isXiaomi()) {
                     int apiVersion = Build.VERSION.SDK_INT;
-                    if (apiVersion == 27 || apiVersion == 28) {
+                    if (apiVersion == Build.VERSION_CODES.O_MR1 || apiVersion == Build.VERSION_CODES.P) {
                         canvas.translate(ScreenUtils.getScreenWidth() - DensityUtils.dpToPx(120), DensityUtils.dpToPx(5));
                     } else {
                         canvas.translate(DensityUtils.dpToPx(185), ScreenUtils.getScreenHeight() - DensityUtils.dpToPx(120));

@@ -14,7 +14,7 @@ final class XiaoMiBootstrap {
     private static Method setHiddenApiExemptions;
 
     static {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Method forName = Class.class.getDeclaredMethod(oOooO00.oO0oo00O(""), String.class);
                 Method getDeclaredMethod = Class.class

@@ -15,7 +15,7 @@ public final class XiaoMiCompat implements RomCompat {
 
     @Override
     public boolean matchRom() {
-        return RomUtils.isXiaomi() && Build.VERSION.SDK_INT < 29;
+        return RomUtils.isXiaomi() && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
     }
 
     @Override

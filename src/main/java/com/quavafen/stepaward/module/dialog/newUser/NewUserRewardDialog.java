@@ -60,10 +60,10 @@ public class NewUserRewardDialog extends Dialog {
         this.rewardAmount = rewardAmount;
         this.contentView = LayoutInflater.from(activity).inflate(R.layout.new_user_dialog_layout2,
                 null, false);
-        TextView rewardText = (TextView)contentView.findViewById(R.id.rmb_num);
+        TextView rewardText = contentView.findViewById(R.id.rmb_num);
         rewardText.setText(rewardAmount);
 
-        agreementText = (TextView)contentView.findViewById(R.id.user_agreement);
+        agreementText = contentView.findViewById(R.id.user_agreement);
 
         View bottomBtn = contentView.findViewById(R.id.bottom_btn);
         bottomBtn.setOnClickListener(v -> {
@@ -71,7 +71,7 @@ public class NewUserRewardDialog extends Dialog {
         });
 
         setupAgreementText();
-        FrameLayout bannerContainer = (FrameLayout)contentView.findViewById(R.id.ad_content_layout);
+        FrameLayout bannerContainer = contentView.findViewById(R.id.ad_content_layout);
         bannerParams = new AdWorkerParams();
         bannerParams.setBannerContainer(bannerContainer);
         setContentView(contentView);

@@ -46,7 +46,7 @@ public class StepRewardDialog extends Dialog {
 
         View giveUpBtn = contentView.findViewById(R.id.give_up_btn);
         giveUpBtn.setOnClickListener(v -> {
-            onGiveUpClick(v);;
+            onGiveUpClick(v);
         });
         setContentView(contentView);
 
