@@ -35,7 +35,7 @@ public class SceneSdkManager {
     /**
      * 设置定时任务
      */
-    public static void setTimeTaskHandler2(IComponentService.ITimeTaskHandler taskHandler) {
+    public static void setTimeTaskHandler(IComponentService.ITimeTaskHandler taskHandler) {
         if (initialized.get()) {
             getService().setTimeTaskHandler(taskHandler);
         } else {
@@ -55,7 +55,7 @@ public class SceneSdkManager {
         getService().registerCallbacks(application);
     }
 
-    public static void setNewSceneOSEnable2(boolean enable) {
+    public static void setNewSceneOSEnable(boolean enable) {
         if (initialized.get()) {
             getService().setNewSceneOSEnable(enable);
         } else {
@@ -67,7 +67,7 @@ public class SceneSdkManager {
         getService().setAutoStartHandler(autoStartHandler);
     }
 
-    public static void testPageResultReport2() {
+    public static void testPageResultReport() {
         if (initialized.get()) {
             getService().testPageResultReport();
         } else {
@@ -83,7 +83,7 @@ public class SceneSdkManager {
         getService().setTestHandler(testBridgeApi);
     }
 
-    public static void setTestHandler2(IComponentService.ITestHandler testHandler) {
+    public static void setTestHandler(IComponentService.ITestHandler testHandler) {
         if (initialized.get()) {
             getService().setTestHandler(testHandler);
         } else {
@@ -100,7 +100,7 @@ public class SceneSdkManager {
         getService().updateTestMode(isTest);
     }
 
-    public static void updateTestMode2(boolean isTest) {
+    public static void updateTestMode(boolean isTest) {
         if (initialized.get()) {
             getService().updateTestMode(isTest);
         } else {
@@ -116,11 +116,11 @@ public class SceneSdkManager {
         getService().setSysCloseOldStyle(enabled);
     }
 
-    private static void applyContentId(String enabled) {
-        getService().setContentId(enabled);
+    private static void applyContentId(String contentId) {
+        getService().setContentId(contentId);
     }
 
-    public static void setIsHalfTimes2(boolean isHalfTimes) {
+    public static void setIsHalfTimes(boolean isHalfTimes) {
         if (initialized.get()) {
             getService().setIsHalfTimes(isHalfTimes);
         } else {
@@ -131,7 +131,7 @@ public class SceneSdkManager {
     /**
      * 设置是否写入日志文件
      */
-    public static void setWriteLogFile2(boolean enable) {
+    public static void setWriteLogFile(boolean enable) {
         if (initialized.get()) {
             getService().setWriteLogFile(enable);
         } else {
@@ -139,7 +139,7 @@ public class SceneSdkManager {
         }
     }
 
-    public static void setSysShowFlowAD2(boolean sysShowFlowAD) {
+    public static void setSysShowFlowAD(boolean sysShowFlowAD) {
         if (initialized.get()) {
             getService().setSysShowFlowAD(sysShowFlowAD);
         } else {
@@ -150,7 +150,7 @@ public class SceneSdkManager {
     /**
      * @param sysShowSplashAD true：显示，false：不显示
      */
-    public static void setSysShowSplashAd2(boolean sysShowSplashAD) {
+    public static void setSysShowSplashAd(boolean sysShowSplashAD) {
         if (initialized.get()) {
             getService().setSysShowSplashAd(sysShowSplashAD);
         } else {
@@ -161,7 +161,7 @@ public class SceneSdkManager {
     /**
      * 是否在壁纸服务活跃的情况下，间隔时长翻倍
      */
-    public static void setIsDoubleIntervalWhenWallpaperServiceAlive2(boolean isDoubleIntervalWhenWallpaperServiceAlive) {
+    public static void setIsDoubleIntervalWhenWallpaperServiceAlive(boolean isDoubleIntervalWhenWallpaperServiceAlive) {
         if (initialized.get()) {
             getService().setIsDoubleIntervalWhenWallpaperServiceAlive(isDoubleIntervalWhenWallpaperServiceAlive);
         } else {
@@ -172,7 +172,7 @@ public class SceneSdkManager {
     /**
      * 是否启动延迟时长翻倍
      */
-    public static void setIsDoubleDelayInitTime2(boolean isDoubleDelayInitTime) {
+    public static void setIsDoubleDelayInitTime(boolean isDoubleDelayInitTime) {
         if (initialized.get()) {
             getService().setIsDoubleDelayInitTime(isDoubleDelayInitTime);
         } else {
@@ -185,7 +185,7 @@ public class SceneSdkManager {
      *
      * @param contentID 配置ID
      */
-    public static void setContentId2(String contentID) {
+    public static void setContentId(String contentID) {
         if (initialized.get()) {
             getService().setContentId(contentID);
         } else {
@@ -193,7 +193,7 @@ public class SceneSdkManager {
         }
     }
 
-    public static void setSysCloseOldStyle2(boolean sysCloseOldStyle) {
+    public static void setSysCloseOldStyle(boolean sysCloseOldStyle) {
         if (initialized.get()) {
             getService().setSysCloseOldStyle(sysCloseOldStyle);
         } else {
@@ -204,7 +204,7 @@ public class SceneSdkManager {
     /**
      * 设置开关sdk日志打印
      */
-    public static void setLogcatEnabled2(boolean enable) {
+    public static void setLogcatEnabled(boolean enable) {
         if (initialized.get()) {
             getService().setLogcatEnabled(enable);
         } else {
@@ -222,7 +222,7 @@ public class SceneSdkManager {
     /**
      * 是否使用随机url
      */
-    public static void setRandomUrlEnable2(boolean enable) {
+    public static void setRandomUrlEnable(boolean enable) {
         if (initialized.get()) {
             getService().setRandomUrlEnable(enable);
         } else {
@@ -233,7 +233,7 @@ public class SceneSdkManager {
     /**
      * 设置壁纸service完整类名
      */
-    public static void setWallpaperServiceName2(String serviceName) {
+    public static void setWallpaperServiceName(String serviceName) {
         if (initialized.get()) {
             getService().setWallpaperServiceName(serviceName);
         } else {
@@ -250,7 +250,7 @@ public class SceneSdkManager {
      *
      * @param shownCountHandler 处理器
      */
-    public static void setShownCountHandler2(IComponentService.IShownCountHandler shownCountHandler) {
+    public static void setShownCountHandler(IComponentService.IShownCountHandler shownCountHandler) {
         if (initialized.get()) {
             getService().setShownCountHandler(shownCountHandler);
         } else {
@@ -258,7 +258,7 @@ public class SceneSdkManager {
         }
     }
 
-    public static synchronized void requestConfigBySceneSdk2() {
+    public static synchronized void requestConfigBySceneSdk() {
         if (initialized.get()) {
             getService().requestConfigBySceneSdk();
         } else {
@@ -266,7 +266,7 @@ public class SceneSdkManager {
         }
     }
 
-    public static void useCustomLockScreenStyle2() {
+    public static void useCustomLockScreenStyle() {
         if (initialized.get()) {
             getService().useCustomLockScreenStyle();
         } else {
@@ -279,7 +279,7 @@ public class SceneSdkManager {
      *
      * @param autoStartHandler 处理器
      */
-    public static void setAutoStartHandler2(IComponentService.IAutoStartHandler autoStartHandler) {
+    public static void setAutoStartHandler(IComponentService.IAutoStartHandler autoStartHandler) {
         if (initialized.get()) {
             getService().setAutoStartHandler(autoStartHandler);
         } else {
@@ -287,11 +287,11 @@ public class SceneSdkManager {
         }
     }
 
-    public static void setOAEnabled2(boolean isStartRealtimeBattery) {
+    public static void setOAEnabled(boolean enabled) {
         if (initialized.get()) {
-            getService().setOAEnabled(isStartRealtimeBattery);
+            getService().setOAEnabled(enabled);
         } else {
-            pendingTasks.add(() -> applyOAEnabled(isStartRealtimeBattery));
+            pendingTasks.add(() -> applyOAEnabled(enabled));
         }
     }
 
@@ -409,7 +409,7 @@ public class SceneSdkManager {
         ReLinker.loadLibrary(application, libName);
     }
 
-    public static synchronized void init2(Application application, String packageName, String appId, boolean setDebug, String serializable) {
+    public static synchronized void init(Application application, String packageName, String appId, boolean setDebug, String serializable) {
         initInternal(application, packageName, appId, null, setDebug, serializable);
     }
 
@@ -439,7 +439,7 @@ public class SceneSdkManager {
         }
     }
 
-    public static boolean isInitialized2() {
+    public static boolean isInitialized() {
         if (initialized.get()) {
             return getService().isInitialized();
         }

@@ -20,7 +20,7 @@ public class TopicApi {
      * 功能描述: 发表一个话题
      */
     public static void pubTopic(JSONObject jsonObject, IResponse<Object> iResponse) {
-        RequestBuilder2 builder = RequestFactory.newRequest(UserSession.buildUrl("currency-service-api/api/userTopic/pubTopic"));
+        IRequestBuilder builder = RequestFactory.newRequest(UserSession.buildUrl("currency-service-api/api/userTopic/pubTopic"));
         Iterator<String> iterator = jsonObject.keys();
         try {
             while (iterator.hasNext()) {

@@ -7,13 +7,13 @@ import com.obraren.tool.network.response.IResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RequestBuilder2;
+import unnamed.IRequestBuilder;
 
 /** Stores fields into the stand-in backend's record at a path, as an earlier request of the app would. */
 public final class Records {
 
     public static void store(String path, Object... keysAndValues) throws InterruptedException {
-        RequestBuilder2 request = RequestFactory.newRequest(UserSession.buildUrl(path));
+        IRequestBuilder request = RequestFactory.newRequest(UserSession.buildUrl(path));
         for (int i = 0; i < keysAndValues.length; i += 2) {
             request.addParam((String) keysAndValues[i], keysAndValues[i + 1]);
         }

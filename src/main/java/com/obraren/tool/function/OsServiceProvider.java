@@ -18,7 +18,7 @@ public class OsServiceProvider implements IOsService {
 
     @Override
     public boolean isInitialized() {
-        return SceneSdkManager.isInitialized2();
+        return SceneSdkManager.isInitialized();
     }
 
     @Override
@@ -28,12 +28,12 @@ public class OsServiceProvider implements IOsService {
 
     @Override
     public void initSdk(Application app, String channel, String oAppKey, String tAppKey, boolean enableOALog, String oVersion) {
-        SceneSdkManager.setLogcatEnabled2(enableOALog);
+        SceneSdkManager.setLogcatEnabled(enableOALog);
         SceneSdkManager.initInternal(app, channel, oAppKey, null, enableOALog, oVersion);
     }
 
     @Override
     public void setDebug(boolean debug) {
-        SceneSdkManager.setOAEnabled2(debug);
+        SceneSdkManager.setOAEnabled(debug);
     }
 }

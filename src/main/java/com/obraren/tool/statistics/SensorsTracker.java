@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DeviceIdProvider2;
+import unnamed.DeviceIdProvider;
 import unnamed.ConfigRepository;
 import unnamed.UniqueIdProvider;
 
@@ -119,7 +119,7 @@ public class SensorsTracker {
 
     public static void identifyUser(Context baseContext) {
         SensorsDataAPI.sharedInstance().enableDataCollect();
-        SensorsDataAPI.sharedInstance().identify(DeviceIdProvider2.getDeviceId(baseContext));
+        SensorsDataAPI.sharedInstance().identify(DeviceIdProvider.getDeviceId(baseContext));
         fetchRemoteProperties(baseContext);
     }
 

@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeviceIdProvider2;
+import unnamed.DeviceIdProvider;
 import unnamed.ToolConfig;
 
 /** Analytics and the tool layer's configuration, as the app's start sets them up. */
@@ -40,7 +40,7 @@ public class AnalyticsTest {
     public void analyticsStartsWithTheAppAndKeepsTheScreenShownForThisDevice() throws Exception {
         // a fresh process: the SDK and the device id are not set up yet
         reset(SensorsDataAPI.class, "instance");
-        reset(DeviceIdProvider2.class, "cachedDeviceId");
+        reset(DeviceIdProvider.class, "cachedDeviceId");
         StepAwardApplication app = (StepAwardApplication) RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), "", "device-1");
         app.onCreate();

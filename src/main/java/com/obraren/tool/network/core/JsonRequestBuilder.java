@@ -22,13 +22,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import unnamed.MainThreadDispatcher;
-import unnamed.RequestBuilder2;
+import unnamed.IRequestBuilder;
 import unnamed.RequestCanceller;
 
 /**
  * 以JSON提交参数的POST请求; 返回 {code, msg, data}, code为0时把data解析为回调的泛型类型
  */
-public class JsonRequestBuilder implements RequestBuilder2 {
+public class JsonRequestBuilder implements IRequestBuilder {
 
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static OkHttpClient client;
@@ -42,7 +42,7 @@ public class JsonRequestBuilder implements RequestBuilder2 {
     }
 
     @Override
-    public RequestBuilder2 addParam(String key, Object value) {
+    public IRequestBuilder addParam(String key, Object value) {
         try {
             params.put(key, value);
         } catch (JSONException e) {
@@ -52,7 +52,7 @@ public class JsonRequestBuilder implements RequestBuilder2 {
     }
 
     @Override
-    public RequestBuilder2 addHeader(String name, String value) {
+    public IRequestBuilder addHeader(String name, String value) {
         headers.put(name, value);
         return this;
     }

@@ -3,21 +3,21 @@ package unnamed;
 import com.obraren.tool.network.core.BaseRequest;
 import com.obraren.tool.network.response.IResponse;
 
-public interface RequestBuilder2 {
+public interface IRequestBuilder {
 
     /**
      * 添加请求参数
      * @param key 参数项
      * @param value 参数值
      */
-    RequestBuilder2 addParam(String key, Object value);
+    IRequestBuilder addParam(String key, Object value);
 
     /**
      * 添加HTTP请求HEAD
      * @param name 名称
      * @param value 值
      */
-    RequestBuilder2 addHeader(String name, String value);
+    IRequestBuilder addHeader(String name, String value);
 
     /**
      * 执行HTTP请求。

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 竞价竞赛返回
  */
-public class BidResponse2 {
+public class BidResponse {
     @JSONField(name = "seatbid")
     public List<SeatBid> seatBids;
     @JSONField(name = "nbr")

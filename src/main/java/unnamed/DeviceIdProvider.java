@@ -9,7 +9,7 @@ import com.obraren.tool.router.ProviderRouter;
 import com.obraren.tool.utils.FlavorUtils;
 import com.obraren.tool.utils.LogUtils;
 
-public class DeviceIdProvider2 {
+public class DeviceIdProvider {
 
     // 当前运行内存缓存设备id
     private static String cachedDeviceId = "";

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class PermissionUtils2 {
+public class AppPermissionUtils {
 
     public static final int REQUEST_CODE = 1;
 

@@ -25,11 +25,11 @@ import org.json.JSONObject;
 /**
  * 头条的插屏广告加载器
  */
-public class FullScreenVideoAdWorker2 extends AbstractTtAdWorker {
+public class FullScreenInteractionAdWorker extends AbstractTtAdWorker {
 
     private TTFullScreenVideoAd fullScreenVideoAd;
 
-    public FullScreenVideoAdWorker2(Context context, AdSource sceneAdPlace,
+    public FullScreenInteractionAdWorker(Context context, AdSource sceneAdPlace,
                                    PositionConfigBean.PositionConfigItem positionConfigItem,
                                    IAdListener adListener,
                                    AdWorkerParams params, String rewardPosId) {
@@ -82,7 +82,7 @@ public class FullScreenVideoAdWorker2 extends AbstractTtAdWorker {
                 //通知广告参数
                 fillExtraParams(fullScreenVideoAd.getMediaExtraInfo());
                 //开始下载侦听
-                fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdWorker2.this));
+                fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenInteractionAdWorker.this));
 
                 //广告交互侦听
                 fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
