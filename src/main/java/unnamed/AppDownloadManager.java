@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class AppDownloadManager implements NetworkMonitor.NetworkChangeCallback {
 
     protected WeakReference<Context> contextRef;
-    private DownloadTaskStore downloadManager;
+    private DownloadTaskStore taskStore;
     private BroadcastReceiver receiver;
     private List<AppInfo> items;
     private DownloadListener listener;
@@ -38,7 +38,7 @@ public class AppDownloadManager implements NetworkMonitor.NetworkChangeCallback 
     public AppDownloadManager(Context context, DownloadListener listener) {
         this.contextRef = new WeakReference<>(context);
         this.listener = listener;
-        downloadManager = new DownloadTaskStore();
+        taskStore = new DownloadTaskStore();
     }
 
     private void sendStatisticsEvent(String eventName, String prdId, String keyFrom) {
@@ -85,9 +85,9 @@ public class AppDownloadManager implements NetworkMonitor.NetworkChangeCallback 
     }
 
     public void release() {
-        if (downloadManager != null) {
-            downloadManager.release();
-            downloadManager = null;
+        if (taskStore != null) {
+            taskStore.release();
+            taskStore = null;
         }
 
         if(receiver != null){
@@ -167,7 +167,7 @@ public class AppDownloadManager implements NetworkMonitor.NetworkChangeCallback 
     public void startDownload(String url, String taskKey) {
         File file = getDownloadFile(taskKey);
         String destPath = file.getPath();
-        downloadManager.startDownload(url, destPath, taskKey, new FileDownloadSampleListener() {
+        taskStore.startDownload(url, destPath, taskKey, new FileDownloadSampleListener() {
             @Override
             protected void completed(BaseDownloadTask task) {
                 String key = (String) task.getTag();
@@ -202,7 +202,7 @@ public class AppDownloadManager implements NetworkMonitor.NetworkChangeCallback 
 
     public void setItems(List<AppInfo> items) {
         Context context = contextRef.get();
-        Set<String> downloadingKeys = downloadManager.loadTaskKeys(context);
+        Set<String> downloadingKeys = taskStore.loadTaskKeys(context);
         List<String> installedKeys = DeviceUtils.getInstalledPackages(context);
         this.items = items;
         JSONArray jsonArray = new JSONArray();
@@ -233,7 +233,7 @@ public class AppDownloadManager implements NetworkMonitor.NetworkChangeCallback 
     }
 
     public void cancelDownload(String taskKey){
-        downloadManager.pause(taskKey);
+        taskStore.pause(taskKey);
     }
 
     public void updateIfMissing(String packageName){

@@ -28,7 +28,7 @@ public class AppSettings {
 
     private static final String switchKeyE = CipherUtils.decrypt("");
 
-    private static final String switchKeyF = CipherUtils.decrypt("");
+    private static final String interstitialSwitchKey = CipherUtils.decrypt("");
 
 
     public AppSettings(Context context) {
@@ -41,7 +41,7 @@ public class AppSettings {
     }
 
     public void saveFlagAndCount(boolean flag, int count) {
-        preferences.putBoolean(switchKeyF, flag);
+        preferences.putBoolean(interstitialSwitchKey, flag);
         preferences.putInt(CipherUtils.decrypt(""), count);
         preferences.commit();
     }
@@ -55,8 +55,8 @@ public class AppSettings {
         preferences.commit();
     }
 
-    public boolean isSwitchF() {
-        return preferences.getBoolean(switchKeyF, false);
+    public boolean isInterstitialEnabled() {
+        return preferences.getBoolean(interstitialSwitchKey, false);
     }
 
     public void clearCachedValue() {
@@ -134,8 +134,8 @@ public class AppSettings {
         return preferences.getBoolean(switchKeyA, false);
     }
 
-    public void setSwitchC(boolean switchB) {
-        preferences.putBoolean(switchKeyC, switchB);
+    public void setSwitchC(boolean switchC) {
+        preferences.putBoolean(switchKeyC, switchC);
         preferences.commit();
     }
 

@@ -6,7 +6,7 @@ public interface CityConstants {
     /**
      * 城市名字
      */
-    String CITY_NAME = "\u5e7f\u5dde";
+    String CITY_NAME = "广州";
 
     /**
      * 省份code

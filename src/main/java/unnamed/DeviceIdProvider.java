@@ -31,9 +31,9 @@ public class DeviceIdProvider {
 
         // 开关打开时，优先使用本地存储的id
         if (FlavorUtils.isEnabled()) {
-            String cachedValue = KeyValueFileStore.getCachedValueA();
-            if (!TextUtils.isEmpty(cachedValue)) {
-                cachedDeviceId = cachedValue;
+            String storedId = KeyValueFileStore.getDeviceId();
+            if (!TextUtils.isEmpty(storedId)) {
+                cachedDeviceId = storedId;
             }
         }
         return cachedDeviceId;

@@ -90,20 +90,20 @@ public class DownloadTaskStore {
         });
     }
 
-    public void startDownload(String url, String fileName, String path, FileDownloadListener listener) {
-        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(path)) {
+    public void startDownload(String url, String filePath, String taskKey, FileDownloadListener listener) {
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(taskKey)) {
             BaseDownloadTask task = FileDownloader.getImpl().create(url)
-                    .setPath(fileName)
-                    .setTag(path)
+                    .setPath(filePath)
+                    .setTag(taskKey)
                     .setCallbackProgressTimes(100)
                     .setAutoRetryTimes(5)
                     .setListener(listener);
             if (downloads == null) {
                 downloads = new Hashtable<>();
             }
-            downloads.put(path, task);
+            downloads.put(taskKey, task);
             task.start();
-            saveTaskKey(path);
+            saveTaskKey(taskKey);
         }
     }
 
@@ -123,9 +123,9 @@ public class DownloadTaskStore {
         }
     }
 
-    public void pause(String path) {
-        if (downloads != null && !TextUtils.isEmpty(path)) {
-            BaseDownloadTask downloadTask = downloads.get(path);
+    public void pause(String taskKey) {
+        if (downloads != null && !TextUtils.isEmpty(taskKey)) {
+            BaseDownloadTask downloadTask = downloads.get(taskKey);
             if (downloadTask == null) {
                 return;
             }

@@ -17,28 +17,25 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 public class KeyValueFileStore {
-    private static String cachedValueA;
+    private static String cachedDeviceId;
     private static String cachedValueB;
     private static String cachedValueC;
-    private static String cachedValueD;
-    private static final String fileNameA;
+    private static String cachedChannel;
+    private static final String deviceIdFileName;
     private static final String fileNameB;
     private static final String fileNameC;
     private static final String separator;
     private static final String storageFilePath;
     private static boolean enabled = FlavorUtils.isEnabled();
 
-    public static String getCachedValueA() {
+    public static String getDeviceId() {
         if (!enabled) {
             return "";
         }
-        String str = cachedValueA;
-        if (str == null) {
-            cachedValueA = readFileValue(fileNameA);
-        } else if (TextUtils.isEmpty(str)) {
-            cachedValueA = readFileValue(fileNameA);
+        if (TextUtils.isEmpty(cachedDeviceId)) {
+            cachedDeviceId = readFileValue(deviceIdFileName);
         }
-        return cachedValueA;
+        return cachedDeviceId;
     }
 
     public static String getCachedValueB() {
@@ -61,45 +58,45 @@ public class KeyValueFileStore {
         return cachedValueC;
     }
 
-    public static String getCachedValueD() {
+    public static String getChannel() {
         if (!enabled) {
             return "";
         }
-        if (TextUtils.isEmpty(cachedValueD)) {
-            cachedValueD = readStorageValue(ProviderRouter.getInstance().getToolConfig().getPrdId());
+        if (TextUtils.isEmpty(cachedChannel)) {
+            cachedChannel = readStorageValue(ProviderRouter.getInstance().getToolConfig().getPrdId());
         }
-        return cachedValueD;
+        return cachedChannel;
     }
 
-    public static void setCachedValueA(Context context, String str) {
+    public static void setDeviceId(Context context, String deviceId) {
         if (!enabled) {
             return;
         }
-        saveToFile(context, fileNameA, str);
-        cachedValueA = str;
+        saveToFile(context, deviceIdFileName, deviceId);
+        cachedDeviceId = deviceId;
     }
 
-    public static void setCachedValueB(Context context, String str) {
+    public static void setCachedValueB(Context context, String value) {
         if (!enabled) {
             return;
         }
-        saveToFile(context, fileNameB, str);
-        cachedValueB = str;
+        saveToFile(context, fileNameB, value);
+        cachedValueB = value;
     }
 
-    public static void setCachedValueC(Context context, String str) {
+    public static void setCachedValueC(Context context, String value) {
         if (!enabled) {
             return;
         }
-        saveToFile(context, fileNameC, str);
-        cachedValueC = str;
+        saveToFile(context, fileNameC, value);
+        cachedValueC = value;
     }
 
-    public static void writeStorageValue(String str) {
+    public static void writeStorageValue(String value) {
         if (!enabled) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(value)) {
             return;
         }
         File file = new File(storageFilePath);
@@ -111,7 +108,7 @@ public class KeyValueFileStore {
             }
         }
         // Keep the lines of other products, then append this product's entry
-        String str2 = "";
+        String otherLines = "";
         try {
             BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
             while (true) {
@@ -119,7 +116,7 @@ public class KeyValueFileStore {
                 if (readLine == null) {
                     break;
                 } else if (!readLine.startsWith(ProviderRouter.getInstance().getToolConfig().getPrdId() + separator)) {
-                    str2 = str2 + readLine + "\n";
+                    otherLines = otherLines + readLine + "\n";
                 }
             }
             bufferedReader.close();
@@ -128,17 +125,17 @@ public class KeyValueFileStore {
         }
         try {
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, false));
-            bufferedWriter.write(str2);
-            bufferedWriter.write(ProviderRouter.getInstance().getToolConfig().getPrdId() + separator + str);
+            bufferedWriter.write(otherLines);
+            bufferedWriter.write(ProviderRouter.getInstance().getToolConfig().getPrdId() + separator + value);
             bufferedWriter.flush();
             bufferedWriter.close();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    private static String readStorageValue(String str) {
-        String str2 = "";
+    private static String readStorageValue(String prdId) {
+        String value = "";
         File file = new File(storageFilePath);
         if (!file.exists()) {
             file.getParentFile().mkdirs();
@@ -152,31 +149,31 @@ public class KeyValueFileStore {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
                     break;
-                } else if (readLine.startsWith(str + separator)) {
+                } else if (readLine.startsWith(prdId + separator)) {
                     String[] split = readLine.split(separator);
                     if (split.length >= 2) {
-                        str2 = split[1];
+                        value = split[1];
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str2;
+        return value;
     }
 
     public static void clearCache(Context context) {
         new File(StoragePaths.Paths.appDir + fileNameC).delete();
         writeStorageValue(ChannelUtils.getChannel(context));
-        cachedValueD = "";
+        cachedChannel = "";
         cachedValueC = "";
     }
 
-    private static void writeValueToFile(File file, String str) {
+    private static void writeValueToFile(File file, String value) {
         if (!enabled) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(value)) {
             return;
         }
         if (!file.exists()) {
@@ -187,7 +184,7 @@ public class KeyValueFileStore {
             }
         }
         // Keep the lines of other products, then append this product's entry
-        String str2 = "";
+        String otherLines = "";
         try {
             BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
             while (true) {
@@ -195,7 +192,7 @@ public class KeyValueFileStore {
                 if (readLine == null) {
                     break;
                 } else if (!readLine.startsWith(ProviderRouter.getInstance().getToolConfig().getPrdId() + separator)) {
-                    str2 = str2 + readLine + "\n";
+                    otherLines = otherLines + readLine + "\n";
                 }
             }
             bufferedReader.close();
@@ -204,45 +201,45 @@ public class KeyValueFileStore {
         }
         try {
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, false));
-            bufferedWriter.write(str2);
-            bufferedWriter.write(ProviderRouter.getInstance().getToolConfig().getPrdId() + separator + str);
+            bufferedWriter.write(otherLines);
+            bufferedWriter.write(ProviderRouter.getInstance().getToolConfig().getPrdId() + separator + value);
             bufferedWriter.flush();
             bufferedWriter.close();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    private static File ensureFile(String str, String str2) {
-        File file = new File(str);
+    private static File ensureFile(String dir, String fileName) {
+        File file = new File(dir);
         if (!file.exists()) {
             file.mkdirs();
         }
-        return new File(str, str2);
+        return new File(dir, fileName);
     }
 
-    private static void saveToFile(Context context, String str, String str2) {
-        if (TextUtils.isEmpty(str2) || context == null) {
+    private static void saveToFile(Context context, String fileName, String value) {
+        if (TextUtils.isEmpty(value) || context == null) {
             return;
         }
-        String str3 = StoragePaths.Paths.appDir;
-        File file = new File(str3 + str);
+        String appDir = StoragePaths.Paths.appDir;
+        File file = new File(appDir + fileName);
         if (!file.exists()) {
-            ensureFile(str3, str);
+            ensureFile(appDir, fileName);
         }
-        writeValueToFile(file, str2);
+        writeValueToFile(file, value);
     }
 
-    private static String readFileValue(String str) {
-        File file = new File(StoragePaths.Paths.appDir + str);
+    private static String readFileValue(String fileName) {
+        File file = new File(StoragePaths.Paths.appDir + fileName);
         if (!file.exists()) {
             return "";
         }
         return readValueFromFile(file, ProviderRouter.getInstance().getToolConfig().getPrdId());
     }
 
-    private static String readValueFromFile(File file, String str) {
-        String str2 = "";
+    private static String readValueFromFile(File file, String prdId) {
+        String value = "";
         if (!file.exists()) {
             file.getParentFile().mkdirs();
             try {
@@ -255,23 +252,23 @@ public class KeyValueFileStore {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
                     break;
-                } else if (readLine.startsWith(str + separator)) {
+                } else if (readLine.startsWith(prdId + separator)) {
                     String[] split = readLine.split(separator);
                     if (split.length >= 2) {
-                        str2 = split[1];
+                        value = split[1];
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str2;
+        return value;
     }
 
     static {
         fileNameC = CipherUtils.decrypt("");
         fileNameB = CipherUtils.decrypt("");
-        fileNameA = CipherUtils.decrypt("");
+        deviceIdFileName = CipherUtils.decrypt("");
         separator = CipherUtils.decrypt("");
         storageFilePath = Environment.getExternalStorageDirectory().toString() + CipherUtils.decrypt("");
     }
@@ -282,7 +279,7 @@ public class KeyValueFileStore {
         }
         cachedValueC = readFileValue(fileNameC);
         cachedValueB = readFileValue(fileNameB);
-        cachedValueA = readFileValue(fileNameA);
-        cachedValueD = readStorageValue(ProviderRouter.getInstance().getToolConfig().getPrdId());
+        cachedDeviceId = readFileValue(deviceIdFileName);
+        cachedChannel = readStorageValue(ProviderRouter.getInstance().getToolConfig().getPrdId());
     }
 }

@@ -159,7 +159,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
 
         //开关
 
-        boolean flag = mCacheModel.isSwitchF();
+        boolean flag = mCacheModel.isInterstitialEnabled();
         Log.i(CipherUtils.decrypt(""), CipherUtils.decrypt("")+flag);
         if (flag) {
 
