@@ -23,14 +23,14 @@ public class ServerEnvironment {
             return cachedWebServer;
         }
         SharedPreferences preferences = context.getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
         cachedWebServer = preferences.getString(WEB_SERVER_KEY, "http://test.example/");
         return cachedWebServer;
     }
 
     public static void setWebServer(Context context, String webServer) {
         SharedPreferences preferences = context.getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
         preferences.edit().putString(WEB_SERVER_KEY, webServer).commit();
         cachedWebServer = webServer;
     }
@@ -40,14 +40,14 @@ public class ServerEnvironment {
             return cachedApiServer;
         }
         SharedPreferences preferences = context.getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
         cachedApiServer = preferences.getString(API_SERVER_KEY, "http://test.example/");
         return cachedApiServer;
     }
 
     public static void setApiServer(Context context, String apiServer) {
         SharedPreferences preferences = context.getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
         preferences.edit().putString(API_SERVER_KEY, apiServer).commit();
         cachedApiServer = apiServer;
     }

@@ -24,24 +24,24 @@ public class SignFuliUrlHandler extends AbstractLaunchHandler
             String action = jsonObject.optString(CipherUtils.decrypt(""));
             if (!TextUtils.isEmpty(action) && action.equals(CipherUtils.decrypt("")))
             {
-                JSONObject action_info = jsonObject.optJSONObject(CipherUtils.decrypt(""));
+                JSONObject actionInfo = jsonObject.optJSONObject(CipherUtils.decrypt(""));
 
                 SceneAdPath path = new SceneAdPath();
 
                 String taskId = null;
-                if (action_info != null)
+                if (actionInfo != null)
                 {
-                    String entrance = action_info.optString(CipherUtils.decrypt(""));
-                    String target = action_info.optString(CipherUtils.decrypt(""));
+                    String entrance = actionInfo.optString(CipherUtils.decrypt(""));
+                    String target = actionInfo.optString(CipherUtils.decrypt(""));
                     path.setEntrance(entrance);
                     path.setSource(target);
-                    taskId = action_info.optString(CipherUtils.decrypt(""));
+                    taskId = actionInfo.optString(CipherUtils.decrypt(""));
                 }
 
                 Intent intent = new Intent();
                 intent.putExtra(CipherUtils.decrypt(""), taskId);
                 intent.putExtra(CipherUtils.decrypt(""), path);
-                LaunchIntentHelper.putParams(intent, action_info);
+                LaunchIntentHelper.putParams(intent, actionInfo);
                 LaunchIntentHelper.putExtra(intent, CipherUtils.decrypt(""), null);
                 ModuleService.getService(ISupportService.class).openSignFuliActivity(context, intent);
 

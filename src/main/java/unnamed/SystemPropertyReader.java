@@ -8,8 +8,8 @@ public class SystemPropertyReader {
         String result = defaultValue;
         try {
             Class<?> systemProperties = Class.forName("android.os.SystemProperties");
-            Method get = systemProperties.getMethod("get", new Class[]{String.class, String.class});
-            result = (String) get.invoke(null, new Object[]{key, defaultValue});
+            Method get = systemProperties.getMethod("get", String.class, String.class);
+            result = (String) get.invoke(null, key, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
         }

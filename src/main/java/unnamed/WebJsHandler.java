@@ -21,43 +21,43 @@ import wendu.dsbridge.DWebView;
 
 public class WebJsHandler extends BaseWebHandler implements DownloadListener {
 
-    private AppDownloadManager bridge;
+    private AppDownloadManager downloadManager;
 
-    public WebJsHandler(Context mContext, WebView webView, WebViewContainer tabConfig) {
-        super(mContext, webView, tabConfig);
-        bridge = new AppDownloadManager(mContext, this);
+    public WebJsHandler(Context context, WebView webView, WebViewContainer container) {
+        super(context, webView, container);
+        downloadManager = new AppDownloadManager(context, this);
     }
 
-    private void onPermissionResultPair(String value, String value1, Boolean aBoolean, Boolean aBoolean1) {
-        if (bridge == null) {
+    private void onPermissionResultPair(String appId, String downloadUrl, Boolean granted, Boolean deniedForever) {
+        if (downloadManager == null) {
             // destroyed while the permission screen was open
             return;
         }
-        if (aBoolean) {
-            bridge.startDownload(value1, value);
+        if (granted) {
+            downloadManager.startDownload(downloadUrl, appId);
         } else {
-            evaluateJs(CipherUtils.decrypt(aBoolean1 ? "" : ""));
+            evaluateJs(CipherUtils.decrypt(deniedForever ? "" : ""));
         }
     }
 
 
-    private void onPermissionResult(String value, Boolean aBoolean, Boolean aBoolean1) {
-        if (bridge == null) {
+    private void onPermissionResult(String appId, Boolean granted, Boolean deniedForever) {
+        if (downloadManager == null) {
             // destroyed while the permission screen was open
             return;
         }
-        if (aBoolean) {
-            bridge.updateIfMissing(value);
+        if (granted) {
+            downloadManager.updateIfMissing(appId);
         } else {
-            evaluateJs(CipherUtils.decrypt(aBoolean1 ? "" : ""));
+            evaluateJs(CipherUtils.decrypt(deniedForever ? "" : ""));
         }
     }
 
     @Override
     public void destroy() {
-        if (bridge != null) {
-            bridge.release();
-            bridge = null;
+        if (downloadManager != null) {
+            downloadManager.release();
+            downloadManager = null;
         }
         super.destroy();
     }
@@ -75,24 +75,24 @@ public class WebJsHandler extends BaseWebHandler implements DownloadListener {
             String appId = option.optString(CipherUtils.decrypt(""));
             String downloadUrl = option.optString(CipherUtils.decrypt(""));
             if (!TextUtils.isEmpty(downloadUrl) && !TextUtils.isEmpty(appId)) {
-                PermissionRequestActivity.requestPermissions(mContext, new String[]{CipherUtils.decrypt("")}, (value, value1) -> onPermissionResultPair(appId, downloadUrl, value, value1));
+                PermissionRequestActivity.requestPermissions(mContext, new String[]{CipherUtils.decrypt("")}, (granted, deniedForever) -> onPermissionResultPair(appId, downloadUrl, granted, deniedForever));
             }
         } else if (cmd.equals(CipherUtils.decrypt(""))) {
             String appId = option.optString(CipherUtils.decrypt(""));
             if (!TextUtils.isEmpty(appId)) {
-                bridge.cancelDownload(appId);
+                downloadManager.cancelDownload(appId);
             }
         } else if (cmd.equals(CipherUtils.decrypt(""))) {
-            bridge.openAppSettings();
+            downloadManager.openAppSettings();
         } else if (cmd.equals(CipherUtils.decrypt(""))) {
             String appId = option.optString(CipherUtils.decrypt(""));
             if (!TextUtils.isEmpty(appId)) {
-                PermissionRequestActivity.requestPermissions(mContext, new String[]{CipherUtils.decrypt("")}, (value, value1) -> onPermissionResult(appId, value, value1));
+                PermissionRequestActivity.requestPermissions(mContext, new String[]{CipherUtils.decrypt("")}, (granted, deniedForever) -> onPermissionResult(appId, granted, deniedForever));
             }
         } else if (cmd.equals(CipherUtils.decrypt(""))) {
             String appId = option.optString(CipherUtils.decrypt(""));
             if (!TextUtils.isEmpty(appId)) {
-                bridge.refreshItemStatus(appId);
+                downloadManager.refreshItemStatus(appId);
             }
         }
     }
@@ -128,6 +128,6 @@ public class WebJsHandler extends BaseWebHandler implements DownloadListener {
             appInfo.setDownloadUrl(app.optString(CipherUtils.decrypt("")));
             appInfoList.add(appInfo);
         }
-        bridge.setItems(appInfoList);
+        downloadManager.setItems(appInfoList);
     }
 }
