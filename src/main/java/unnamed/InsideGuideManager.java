@@ -43,9 +43,9 @@ import c.x.s.InsideGuideService;
 import c.x.s.ig.InsideGuideInstallActivity;
 
 import com.android.volley.Response;
-import com.liulishuo.filedownloader.u30e0;
-import com.liulishuo.filedownloader.u640;
-import com.liulishuo.filedownloader.ucb7;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.xmbranch.app.CipherUtils;
 import com.obraren.sceneadsdk.base.common.IConstants;
 import com.obraren.sceneadsdk.base.net.ChannelUtils;
@@ -120,18 +120,18 @@ public class InsideGuideManager implements AdDependencies, FunctionInsideGuide {
         }
 
         downloading = true;
-        ucb7.ጾ()
-                .չ(detail.getUrl())
-                .హ(detail.getLocalPath())
-                .ގ(detail.getPackageName())
+        FileDownloader.getImpl()
+                .create(detail.getUrl())
+                .setPath(detail.getLocalPath())
+                .setTag(detail.getPackageName())
                 .ല(true)
                 .ໜ(10)
-                .ᔕ(new u30e0() {
+                .setListener(new FileDownloadSampleListener() {
 
                     private long startTime = 0;
 
                     @Override
-                    protected void ᐁ(u640 task) {
+                    protected void started(BaseDownloadTask task) {
                         if (!(task.getTag() instanceof String) || !detail.getPackageName().equals(task.getTag())) {
                             return;
                         }
@@ -141,7 +141,7 @@ public class InsideGuideManager implements AdDependencies, FunctionInsideGuide {
                     }
 
                     @Override
-                    protected void ᡆ(u640 task, int soFar, int total) {
+                    protected void progress(BaseDownloadTask task, int soFar, int total) {
                         if (!(task.getTag() instanceof String) || !detail.getPackageName().equals(task.getTag())) {
                             return;
                         }
@@ -154,7 +154,7 @@ public class InsideGuideManager implements AdDependencies, FunctionInsideGuide {
                     }
 
                     @Override
-                    protected void Ӣ(u640 task) {
+                    protected void completed(BaseDownloadTask task) {
                         if (!(task.getTag() instanceof String) || !detail.getPackageName().equals(task.getTag())) {
                             return;
                         }
@@ -174,7 +174,7 @@ public class InsideGuideManager implements AdDependencies, FunctionInsideGuide {
                     }
 
                     @Override
-                    protected void չ(u640 task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         if (!(task.getTag() instanceof String) || !detail.getPackageName().equals(task.getTag())) {
                             return;
                         }

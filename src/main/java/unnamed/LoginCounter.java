@@ -4,6 +4,8 @@ import com.tencent.mmkv.MMKV;
 import com.xmbranch.app.CipherUtils;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.base.services.IUserService;
+import com.obraren.sceneadsdk.base.services.ModuleService;
+import com.obraren.sceneadsdk.base.utils.MMKVUtils;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import java.util.concurrent.locks.ReadWriteLock;
@@ -28,7 +30,7 @@ public class LoginCounter implements AdLoaderListener {
     private static final String COUNT_KEY = CipherUtils.decrypt("");
 
     public LoginCounter() {
-        kv = com.obraren.sceneadsdk.base.utils.u18b4.Ӣ(CipherUtils.decrypt(""));
+        kv = MMKVUtils.mmkvWithID(CipherUtils.decrypt(""));
         loginCount = kv.getInt(CipherUtils.decrypt(""), 0);
     }
 
@@ -44,7 +46,7 @@ public class LoginCounter implements AdLoaderListener {
 
     @Override
     public void recordLogin(EcpmCallback callback) {
-        IUserService userService = com.obraren.sceneadsdk.base.services.u640.ـ(IUserService.class);
+        IUserService userService = ModuleService.getService(IUserService.class);
         if (userService != null) {
             long loginTime = userService.getUserInfoCTime();
             long current = System.currentTimeMillis();

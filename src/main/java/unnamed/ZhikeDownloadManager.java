@@ -324,15 +324,15 @@ public class ZhikeDownloadManager {
             return;
         }
         LogUtils.logi(null, CipherUtils.decrypt("") + needDownloadList.size() + CipherUtils.decrypt("") + sbDownload.toString());
-        com.liulishuo.filedownloader.u640.u640_2 listener = new com.liulishuo.filedownloader.u640.u640_2() {
+        com.liulishuo.filedownloader.BaseDownloadTask.FinishListener listener = new com.liulishuo.filedownloader.BaseDownloadTask.FinishListener() {
 
             private int downloadCount = 0;
 
             @Override
-            public void ـ(com.liulishuo.filedownloader.u640 task) {
-                task.औ(this);
-                task.ᔕ(null);
-                if (task.ㄶ(999) != null) {
+            public void over(com.liulishuo.filedownloader.BaseDownloadTask task) {
+                task.removeFinishListener(this);
+                task.setListener(null);
+                if (task.getTag(999) != null) {
                     LogUtils.loge(null, CipherUtils.decrypt("") + downloadCount + CipherUtils.decrypt("") + task.getTag() + CipherUtils.decrypt("") + task.getPath());
                     ZhikeAdData adData = needDownloadList.get(downloadCount);
                     reportAdEvent(CipherUtils.decrypt(""), adData);
