@@ -64,6 +64,6 @@ public class BucketManager {
     }
 
     public static int getVersionCode() {
-        return 328;
+        return BucketBuildConfig.versionCode;
     }
 }
